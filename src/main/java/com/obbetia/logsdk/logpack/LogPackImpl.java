@@ -1,0 +1,127 @@
+package com.obbetia.logsdk.logpack;
+
+import com.obbetia.logsdk.logger.Logger;
+import com.obbetia.logsdk.sky.SkyAPIForAppStore;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+
+public class LogPackImpl {
+
+	// 日志字段分隔符
+	public static final char FIELD_SEPARATOR = '\u0005';
+	// 日志行结束符
+	public static final char FIELD_END = '\n';
+
+    public static final String SVC_TYPE = "100";          //接口类型
+
+    private LogPackByte logPack;
+    private LogPackByte.LogContent logContent;
+
+    private static String SERVER_IP = "log.example";
+    private static int SERVER_PORT = 50026;
+    private static boolean hasGet = false;
+
+    private Socket socket;
+    // 攒够该数量的日志后再发送
+    private int logCountLimit = 1;
+
+    public LogPackImpl(String moduleName) {
+    	initLogPack(moduleName);
+        if (!hasGet) {
+            setIpAndPort();
+        }
+    }
+
+    private void setIpAndPort() {
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                String url = LogServer.getInstace().getServer(new LogServerParams(SVC_TYPE, SkyAPIForAppStore.MAC));
+                if (url != null) {
+                    String[] temp = url.split(":");
+                    if (temp != null && temp.length >= 2) {
+                        int port = Integer.parseInt(temp[1]);
+                        if (temp[0] != null && !temp[0].equals("") && port > 0) {
+                            SERVER_IP = temp[0];
+                            SERVER_PORT = port;
+                            hasGet = true;
+                        }
+                    }
+                }
+
+
+            }
+        }).start();
+    }
+
+    private void initLogPack(String moduleName) {
+		logPack = new LogPackByte();
+		logPack.client.name = moduleName;
+		clearLogPack();
+	}
+
+	private void clearLogPack() {
+		logPack.client.uiSeq = logPack.getSeq();
+		logPack.client.multiLogPack.logList.clear();
+	}
+
+	public void setLogLimit(int limit) {
+		if (limit > 0 && limit < 100) {
+			logCountLimit = limit;
+		}
+	}
+
+	public void log(String fields[]) {
+		if (null != fields) {
+			StringBuffer contentRecord = new StringBuffer();
+			// 构造同步日志字符串:field + FIELD_SEPARATOR + field +
+			// FIELD_SEPARATOR + ... + field + FIELD_END
+			for (int i = 0; i < fields.length - 1; i++) {
+				contentRecord.append(fields[i]).append(FIELD_SEPARATOR);
+			}
+			contentRecord.append(fields[fields.length - 1]).append(FIELD_END);
+			log(contentRecord.toString());
+		}
+	}
+
+	public void log(String p_strContent) {
+		logContent = logPack.new LogContent();
+		logContent.setContent(p_strContent);
+
+		logPack.client.multiLogPack.logList.add(logContent);
+
+		if (logPack.client.multiLogPack.logList.size() >= logCountLimit) {
+			final LogPackByte logPackCopy = new LogPackByte(logPack);
+			clearLogPack();
+
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					submit(logPackCopy);
+				}
+			}).start();
+		}
+
+		Logger.i("shenshu", "submit : " + logPack.client.name + " " + p_strContent);
+	}
+
+	private void submit(LogPackByte logPack) {
+		try {
+			socket = new Socket(SERVER_IP, SERVER_PORT);
+
+			LogPackByte.printLogList(logPack);
+			byte[] sendBytes = logPack.client.encode();
+
+			OutputStream out = socket.getOutputStream();
+			out.write(sendBytes);
+			out.flush();
+			out.close();
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.quaritra.iot.api.base;
+
+/**
+ * Access to locally saved devices, plus the current device and its position.
+ */
+public interface LocalStoreInf {
+    DeviceInf getDevice();
+
+    int getDevicePostion();
+
+    NamableList<DeviceInf> getSaveDeviceList();
+
+    OperateResult remove(DeviceInf key);
+}

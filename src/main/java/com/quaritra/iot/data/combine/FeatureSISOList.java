@@ -1,0 +1,15 @@
+package com.quaritra.iot.data.combine;
+
+import com.google.gson.annotations.Expose;
+
+public class FeatureSISOList extends FeatureSISO {
+	
+	@Expose
+	Object[] statuses;
+
+	@Override
+	public Object[] getSatuses() {
+		return statuses;
+	}
+
+}

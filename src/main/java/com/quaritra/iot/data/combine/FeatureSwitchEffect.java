@@ -1,0 +1,33 @@
+package com.quaritra.iot.data.combine;
+
+import com.google.gson.annotations.Expose;
+
+public class FeatureSwitchEffect extends FeatureSwitch implements SetValuable {
+	
+	@Expose private Integer effectFeatureIndex;
+	private transient FeatureCombine effectFeature;
+	
+	transient SetValuable supperSetter;
+
+	@Override
+	public int setValue(Integer value) {
+		int ret = supperSetter.setValue(value);
+		// effectFeature follows only when the wrapped setter returns 0.
+		if(ret ==0){
+			effectFeature.toggleIndex(value);
+		}
+		return ret;
+	}
+	
+	@Override
+	void init(BasicFeatureInf basicFeature) {
+		super.init(basicFeature);
+		// Order matters: keep the wave setter from super.init, then put this object in front of it
+		// so each write also moves effectFeature.
+		supperSetter = valueSetter;
+		valueSetter = this;
+		effectFeature = basicFeature.getFeature(effectFeatureIndex);
+	}
+	
+
+}

@@ -1,0 +1,84 @@
+package com.torteren.http;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Runnable that sends one request and passes the result to the callback; the network call runs on
+ * whichever thread calls run().
+ */
+public class HttpClient implements Runnable{
+	private HttpClientCallBack vdhttpclientcallback = null;
+	private HttpClientUtil httpclientutil = null;
+	private List <NameValuePair> params = null;
+	private String url = null;
+	private String method = null;
+	public HttpClient(String Method , String keyword , String givalue , HttpClientCallBack httpclientcallback)
+	{
+    	Log.i("voicesmart" , "上传数据格式为：" + givalue);
+    	this.url = "http://app.service.example/voicesmart/index.php";
+		this.vdhttpclientcallback = httpclientcallback;
+		this.method = Method;
+		params = new ArrayList <NameValuePair>();
+		params.add(new BasicNameValuePair(keyword , givalue));
+	}
+	
+	public HttpClient(String Method , Map<String, String> givalue , String strurl , HttpClientCallBack httpclientcallback)
+	{
+		this.url = strurl;
+		this.vdhttpclientcallback = httpclientcallback;
+		this.method = Method;
+		params = new ArrayList <NameValuePair>();
+		// Parameters are sent in the map's iteration order. A null key or value throws at
+		// toString().
+		Iterator <Map.Entry<String,String>> iterator = givalue.entrySet().iterator();
+		while(iterator.hasNext())
+		{
+			Map.Entry<String, String> entry = iterator.next(); 
+			params.add(new BasicNameValuePair(entry.getKey().toString() , entry.getValue().toString()));
+		}
+	}
+	
+	public HttpClient(String Method , String keyword , String givalue , String strurl , HttpClientCallBack httpclientcallback)
+	{
+    	Log.i("voicesmart" , "上传数据格式为：" + givalue);
+    	this.url = strurl;
+		this.vdhttpclientcallback = httpclientcallback;
+		this.method = Method;
+		params = new ArrayList <NameValuePair>();
+		params.add(new BasicNameValuePair(keyword , givalue));
+	}
+	
+	@Override
+	public void run() {
+		String response = null;
+		// The method must be exactly "get" or "post", in lower case. Any other value sends nothing
+		// and leaves response null, so the callback gets the failure text.
+		if(method.equals("get"))
+		{
+			response = HttpClientUtil.get(url, params, "utf-8");
+		}
+		else if(method.equals("post"))
+		{
+			response = HttpClientUtil.post(url, params, "utf-8");
+		}
+		// An empty body counts as a failure too. Either way the callback is called exactly once.
+		if(null == response || response.equals(""))
+		{
+			Log.i("voicesmart" , "服务器返回失败");
+			vdhttpclientcallback.responseCallBack("服务器返回失败");
+		}
+		else
+		{
+			vdhttpclientcallback.responseCallBack(response);
+		}
+	}
+
+}
