@@ -1,0 +1,24 @@
+package com.quaritra.iot.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class UtilTest {
+
+	@Test
+	public void encodeDecodeRoundTripAndBadData() {
+		StringBuilder json = new StringBuilder("{\"name\":\"电视\",\"keys\":[");
+		for (int i = 0; i < 200; i++)
+			json.append(i).append(',');
+		json.append("0]}");
+		String encoded = Util.encode(json.toString());
+		// Android's flag 0: lines of at most 76 characters, each ended by a line break.
+		for (String line : encoded.split("\n"))
+			assertEquals(true, line.length() <= 76);
+		assertEquals('\n', encoded.charAt(encoded.length() - 1));
+		assertEquals(json.toString(), Util.decode(encoded));
+		assertNull(Util.decode(Base64.encodeToString("not gzip".getBytes(), 0)));
+	}
+}
