@@ -7,7 +7,7 @@ import com.quaritra.iot.api.base.FeatureListAble;
 import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.util.InputStreamUtils;
 import com.quaritra.iot.util.Logger;
-import com.quaritra.iot.util.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.io.FileReader;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import com.quaritra.iot.api.base.FeatureListAble;
 import com.quaritra.iot.api.base.Indexable;
 import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.util.Logger;
-import com.quaritra.iot.util.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.io.FileReader;
 import java.io.IOException;

@@ -1,0 +1,23 @@
+package com.quaritra.iot.api.base;
+
+/**
+ * A key with states: getSatuses lists them, the toggle methods move to another one and return the
+ * data to send.
+ */
+public interface FeatureStatableInf extends FeatureInf {
+	boolean isToggleAble();
+
+	Object[] getSatuses();
+
+	Integer getCurrentStatusIndex();
+
+	Object getCurrentStatus();
+
+	Object toggleOpposite();
+
+	Object toggleValue(Object value);
+
+	Object toggleIndex(Integer index);
+
+	Object getData();
+}

@@ -1,0 +1,5 @@
+package com.quaritra.iot.api.base;
+
+public interface Indexable {
+	int getIndex();
+}

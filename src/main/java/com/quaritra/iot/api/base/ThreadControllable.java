@@ -1,0 +1,7 @@
+package com.quaritra.iot.api.base;
+
+public interface ThreadControllable {
+	OperateResult start();
+
+	OperateResult stop();
+}

@@ -1,0 +1,5 @@
+package com.quaritra.iot.data.air;
+
+public interface ModeListener {
+	void onModeChange(int mode);
+}
