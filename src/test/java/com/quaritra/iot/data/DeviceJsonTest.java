@@ -1,0 +1,117 @@
+package com.quaritra.iot.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quaritra.iot.api.base.FeatureStatableInf;
+import com.quaritra.iot.data.air.DeviceAir;
+import com.quaritra.iot.data.air.FeatureAir;
+import com.quaritra.iot.data.combine.DeviceCombine;
+import com.quaritra.iot.data.combine.FeatureCombine;
+import com.quaritra.iot.data.sqlite.FeatureSqlite;
+import com.quaritra.iot.data.sqlite.reduceir.ReduceIRData;
+import com.quaritra.iot.util.DataConvert;
+import com.quaritra.iot.util.InputStreamUtils;
+
+import java.io.FileInputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** The device JSON of each kind, parsed and toggled into pulse patterns. */
+public class DeviceJsonTest {
+
+	private static String asset(String name) throws Exception {
+		return InputStreamUtils.InputStreamTOString(new FileInputStream("src/main/assets/" + name));
+	}
+
+	/** Midea.json frame: leader, address, power, mode, temperature, key, verify, stop; sent twice. */
+	private static short[] mideaFrame(int power, int mode, int temp, int key, int verify) {
+		int[][] bits = { { 178, 8 }, { power, 1 }, { mode, 3 }, { temp, 4 }, { key, 4 }, { verify, 8 } };
+		short[] frame = new short[60];
+		int n = 0;
+		frame[n++] = 280;
+		frame[n++] = 280;
+		for (int[] wave : bits) {
+			for (int i = 0; i < wave[1]; i++) {
+				frame[n++] = 35;
+				frame[n++] = (short) (((wave[0] >> i) & 1) == 1 ? 105 : 35);
+			}
+		}
+		frame[n++] = 35;
+		frame[n] = 320;
+		short[] twice = Arrays.copyOf(frame, 120);
+		System.arraycopy(frame, 0, twice, 60, 60);
+		return twice;
+	}
+
+	@Test
+	public void combineRebuildsWavesVerifyAndKeyIndication() throws Exception {
+		DeviceCombine device = DeviceCombine.toDeviceCombine(asset("Midea.json"));
+		FeatureCombine power = device.getFeatures().get(0);
+		FeatureCombine mode = device.getFeatures().get(1);
+		assertEquals(26, device.getFeatures().get(2).getCurrentStatus());
+
+		assertArrayEquals(mideaFrame(1, 0, 9, 1, 189), (short[]) power.toggle());
+		assertEquals(SwitchValue.ON, power.getCurrentStatus());
+		assertArrayEquals(mideaFrame(1, 4, 9, 2, 194), (short[]) mode.toggleValue("制热"));
+		assertEquals(10, power.getIndex());
+	}
+
+	@Test
+	public void airModeChangeSwitchesTemperatureTable() throws Exception {
+		JsonElement json = JsonParser.parseString(asset("out.json"));
+		DeviceAir air = DeviceAir.toRDeviceAir(new FileInputStream("src/main/assets/out.json"));
+		FeatureAir mode = air.getFeatures().get(1);
+		FeatureAir temp = air.getFeatures().get(2);
+		assertEquals(41, mode.getIndex());
+		assertArrayEquals(new Object[] { "dehumidify", "air", "heat", "cool" }, mode.getSatuses());
+		// no temperature codes for dehumidify
+		assertFalse(temp.isToggleAble());
+		assertNull(temp.toggle());
+
+		mode.toggle();
+		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "3", "28")), (short[]) mode.toggle());
+		assertEquals("heat", mode.getCurrentStatus());
+		assertArrayEquals(new Object[] { "16", "17", "18" }, temp.getSatuses());
+		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "3", "17")), (short[]) temp.toggle());
+
+		mode.toggle();
+		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "4", "18")), (short[]) temp.toggle());
+		assertEquals("18", temp.getCurrentStatus());
+	}
+
+	/** The infrared string of the code in out.json with this functionType (mode) and remarks. */
+	private static String code(JsonElement e, String functionType, String remarks) {
+		if (e.isJsonObject() && e.getAsJsonObject().has("infraredValues")) {
+			JsonObject o = e.getAsJsonObject();
+			boolean match = o.get("functionType").getAsString().equals(functionType)
+					&& o.get("remarks").getAsString().equals(remarks);
+			return match ? o.get("infraredValues").getAsString() : null;
+		}
+		Iterable<JsonElement> children = e.isJsonArray() ? e.getAsJsonArray()
+				: e.isJsonObject() ? e.getAsJsonObject().asMap().values() : Arrays.<JsonElement>asList();
+		for (JsonElement child : children) {
+			String found = code(child, functionType, remarks);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void normalKeyCodeToRaw() {
+		ReduceIRData data = ReduceIRData.toReduceIRData("[{\"name\":\"电源\",\"index\":10,\"infrared\":\"ZDL//wAUgA==\"}]");
+		FeatureSqlite key = data.getFeatures().get(0);
+		assertEquals("电源", key.getDisplayName());
+		assertEquals(10, key.getIndex());
+		// runs of one sign add up (negative bytes count +128), zero bytes are skipped
+		assertArrayEquals(new short[] { 150, 254, 20, 0 }, (short[]) key.toggle());
+		assertFalse(key instanceof FeatureStatableInf);
+	}
+}
