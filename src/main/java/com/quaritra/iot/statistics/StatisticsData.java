@@ -47,7 +47,7 @@ public class StatisticsData {
     }
   }
 
-  private static final String URL = "http://stats.example/voicesmart/index.php";
+  private static final String URL = System.getProperty("voicesmart.stats.url", "http://stats.example/voicesmart/index.php");
   @Expose
   public String mac;
   /**
