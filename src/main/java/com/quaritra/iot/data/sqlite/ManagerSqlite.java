@@ -164,7 +164,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 
 	private void removeOriginalDevice(DeviceRef ref) {
 		SQLiteDatabase db=getWritableDatabase();
-		String[] args = {String.valueOf(ref.id)};
+		String[] args = {String.valueOf(ref.indexKey)};
 		db.delete("KeyValue", "id=?",args);
 	}
 
