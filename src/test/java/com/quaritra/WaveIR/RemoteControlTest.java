@@ -1,0 +1,314 @@
+package com.quaritra.WaveIR;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ListActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quaritra.iot.Managers;
+import com.quaritra.iot.api.base.DeviceInf;
+import com.quaritra.iot.api.base.Displayable;
+import com.quaritra.iot.api.base.FeatureInf;
+import com.quaritra.iot.api.base.FeatureStatableInf;
+import com.quaritra.iot.api.simple.BaseApplication;
+import com.quaritra.iot.data.sqlite.LocalStoreManager;
+import com.quaritra.iot.data.sqlite.ManagerSqlite;
+import com.quaritra.iot.thread.ThreadPoolExecutorManager;
+import com.quaritra.iot.transmitter.TransmitBase;
+import com.quaritra.iot.transmitter.wave.GenWave;
+import com.quaritra.iot.transmitter.wave.WaveEngineThread;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Jobs 1-10: the remote screens on the real application, ir.db and assets. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControlTest {
+
+	private Application app;
+
+	@Before
+	public void startProcess() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// No network: the statistics upload (job 11) stays out of these tests.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		restart();
+	}
+
+	/** What a new process gives: the SDK's singletons gone, the application created again. */
+	private void restart() throws Exception {
+		ThreadPoolExecutorManager.getInstance().submit(() -> { }).get(10, TimeUnit.SECONDS);
+		set(Managers.class, "ourInstance", null);
+		set(Managers.class, "managerSyncSelectInf", null);
+		set(ManagerSqlite.class, "managerSqlite", null);
+		set(LocalStoreManager.class, "lastSelectDeviceID", null);
+		set(TransmitBase.class, "transmit", null);
+		set(TransmitBase.class, "HasOrginalTransmit", null);
+		Field list = LocalStoreManager.class.getDeclaredField("deviceList");
+		list.setAccessible(true);
+		((List<?>) list.get(null)).clear();
+		app.onCreate();
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	private <A extends Activity> A open(Class<A> c) {
+		return Robolectric.buildActivity(c).setup().get();
+	}
+
+	/** Starts what the activity started, as Android would, and returns it. */
+	private Activity next(Activity from, Class<?> expected) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	private static ListView listOf(Activity a) {
+		return a instanceof ListActivity ? ((ListActivity) a).getListView()
+				: (ListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static List<String> rows(Activity a) {
+		ListView lv = listOf(a);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			rows.add(((Displayable) lv.getAdapter().getItem(i)).getDisplayName());
+		return rows;
+	}
+
+	private static void tap(Activity a, String row) {
+		int pos = rows(a).indexOf(row);
+		listOf(a).performItemClick(null, pos, pos);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void longPress(Activity a, String row) {
+		int pos = rows(a).indexOf(row);
+		ListView lv = listOf(a);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos);
+	}
+
+	/** Adds a device as a user does: type list, then brand list; returns the controller opened. */
+	private Activity add(String type, String brand) throws Exception {
+		Activity types = open(TypeActvity.class);
+		tap(types, type);
+		Activity brands = next(types, BrandActivity.class);
+		tap(brands, brand);
+		assertTrue(types.isFinishing() && brands.isFinishing());
+		return next(brands, ControllerActivity.class);
+	}
+
+	private static List<String> saved() {
+		List<String> names = new ArrayList<String>();
+		for (DeviceInf d : BaseApplication.getSyncSelectManager().getSaveDeviceList())
+			names.add(d.getDisplayName());
+		return names;
+	}
+
+	@Test
+	public void job1StartRoutesToListOrController() throws Exception {
+		Activity main = open(MainActivity.class);
+		assertTrue(main.isFinishing());
+		next(main, SavedDeviceList.class);
+		add("电视", "Sony");
+		main = open(MainActivity.class);
+		next(main, ControllerActivity.class);
+	}
+
+	@Test
+	public void job2SavedDevicesListSelectAddRemove() throws Exception {
+		Activity list = open(SavedDeviceList.class);
+		assertEquals(0, rows(list).size());
+		shadowOf(list).clickMenuItem(0);
+		next(list, TypeActvity.class);
+		add("电视", "Sony");
+		add("机顶盒", "Huawei");
+		list = open(SavedDeviceList.class);
+		assertEquals(Arrays.asList("Sony电视", "Huawei机顶盒"), rows(list));
+		tap(list, "Sony电视");
+		assertEquals("Sony电视", BaseApplication.getSyncSelectManager().getDevice().getDisplayName());
+		next(list, ControllerActivity.class);
+		longPress(list, "Sony电视");
+		assertEquals(Arrays.asList("Huawei机顶盒"), rows(list));
+		// Removing the current device makes the first remaining one current.
+		assertEquals("Huawei机顶盒", BaseApplication.getSyncSelectManager().getDevice().getDisplayName());
+	}
+
+	@Test
+	public void job3TypesFromIrDbFilterBrands() throws Exception {
+		Activity types = open(TypeActvity.class);
+		assertEquals(Arrays.asList("电视", "机顶盒", "空调", "风扇", "DVD"), rows(types));
+		tap(types, "空调");
+		assertEquals(Arrays.asList("Midea", "Gree"), rows(next(types, BrandActivity.class)));
+	}
+
+	@Test
+	public void job4BrandPicksFirstUnsavedCodeAndLongPressDeletesBrand() throws Exception {
+		add("电视", "Sony");
+		Activity controller = add("电视", "Sony");
+		assertEquals("Sony电视1", controller.getTitle());
+		assertEquals(Arrays.asList("Sony电视", "Sony电视1"), saved());
+
+		Activity types = open(TypeActvity.class);
+		tap(types, "电视");
+		Activity brands = next(types, BrandActivity.class);
+		longPress(brands, "Samsung");
+		assertEquals(Arrays.asList("Sony"), rows(brands));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ir.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select brand from deviceTypeBrand where type = ?", new String[] { "tv" });
+		assertEquals(1, c.getCount());
+		// The brand's own code row goes, the others stay.
+		assertEquals(0, db.rawQuery("select id from KeyValue where id = 1011", null).getCount());
+		assertEquals(9, db.rawQuery("select id from KeyValue", null).getCount());
+		db.close();
+	}
+
+	@Test
+	public void job5ControllerShowsKeysAndMenu() throws Exception {
+		Activity controller = add("电视", "Sony");
+		assertEquals("Sony电视", controller.getTitle());
+		assertEquals(Arrays.asList("开关", "静音", "频道+", "频道-", "音量+", "音量-"), rows(controller));
+		tap(controller, "开关");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		shadowOf(controller).clickMenuItem(0);
+		next(controller, SavedDeviceList.class);
+		shadowOf(controller).clickMenuItem(1);
+		next(controller, ChangeActvity.class);
+	}
+
+	@Test
+	public void job6ChangeStepsAndSelectReplacesSavedDevice() throws Exception {
+		add("电视", "Sony");
+		Activity change = open(ChangeActvity.class);
+		assertEquals("Sony电视1 1/3", change.getTitle());
+		shadowOf(change).clickMenuItem(0);
+		assertEquals("Sony电视2 2/3", change.getTitle());
+		shadowOf(change).clickMenuItem(0);
+		assertEquals("Sony电视 0/3", change.getTitle());
+		shadowOf(change).clickMenuItem(1);
+		assertEquals("Sony电视2 2/3", change.getTitle());
+		tap(change, "音量+");
+		shadowOf(change).clickMenuItem(2);
+		assertTrue(change.isFinishing());
+		assertEquals(Arrays.asList("Sony电视2"), saved());
+		assertEquals("Sony电视2", BaseApplication.getSyncSelectManager().getDevice().getDisplayName());
+	}
+
+	private static FeatureStatableInf feature(Activity a, int row) {
+		return (FeatureStatableInf) listOf(a).getAdapter().getItem(row);
+	}
+
+	private static String status(Activity a, int row) {
+		return String.valueOf(feature(a, row).getCurrentStatus());
+	}
+
+	@Test
+	public void job7AirConditionerFromOutJson() throws Exception {
+		Activity air = open(AirConditionActivity.class);
+		assertEquals(Arrays.asList("开关", "模式", "温度"), rows(air));
+		FeatureStatableInf power = feature(air, 0), mode = feature(air, 1), temp = feature(air, 2);
+		assertEquals("OFF", status(air, 0));
+		tap(air, "开关");
+		assertEquals("ON", status(air, 0));
+		assertTrue(((short[]) power.getData()).length > 0);
+		// Dehumidify has no temperatures: the key stays off until a mode that has them.
+		assertEquals("dehumidify", status(air, 1));
+		assertEquals(false, temp.isToggleAble());
+		tap(air, "模式");
+		tap(air, "模式");
+		assertEquals("heat", status(air, 1));
+		assertEquals(Arrays.asList("16", "17", "18"), Arrays.asList(temp.getSatuses()));
+		tap(air, "温度");
+		assertEquals("17", status(air, 2));
+		assertNotEquals(Arrays.toString((short[]) mode.getData()), Arrays.toString((short[]) temp.getData()));
+	}
+
+	@Test
+	public void job8CombinedWaveDeviceFromMideaJson() throws Exception {
+		Activity air = open(AirActivity.class);
+		assertEquals(Arrays.asList("开关", "模式", "温度"), rows(air));
+		List<String> frames = new ArrayList<String>();
+		for (int row = 0; row < 3; row++) {
+			String before = status(air, row);
+			tap(air, rows(air).get(row));
+			assertNotEquals(before, status(air, row));
+			frames.add(Arrays.toString((short[]) feature(air, row).getData()));
+		}
+		assertEquals(Arrays.asList("ON", "制冷", "27"), Arrays.asList(status(air, 0), status(air, 1), status(air, 2)));
+		// Each change rebuilds the whole frame.
+		assertEquals(3, new java.util.HashSet<String>(frames).size());
+	}
+
+	@Test
+	@Config(shadows = AudioJack.class)
+	public void job9KeyTapHandsPulsePatternToTransmitter() throws Exception {
+		assertEquals(WaveEngineThread.class, TransmitBase.getTransmit(app).getClass());
+		Activity controller = add("电视", "Sony");
+		short[] pattern = (short[]) ((FeatureInf) listOf(controller).getAdapter().getItem(0)).toggle();
+		// The NEC leader of the code in ir.db, in 16 us units.
+		assertEquals(562, pattern[0]);
+		assertEquals(281, pattern[1]);
+		tap(controller, "开关");
+		for (int i = 0; i < 100 && AudioJack.written.isEmpty(); i++)
+			Thread.sleep(50);
+		assertArrayEquals(GenWave.normalChangeToForAll(pattern), AudioJack.written.get(0));
+	}
+
+	@Test
+	public void job10SavedDevicesChoiceAndStatisticsSurviveRestart() throws Exception {
+		add("电视", "Sony");
+		add("空调", "Midea");
+		Activity list = open(SavedDeviceList.class);
+		tap(list, "Sony电视");
+		ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
+		tap(controller.get(), "静音");
+		controller.pause().stop();
+		int launches = count("appUsedCount");
+		restart();
+		assertEquals(launches + 1, count("appUsedCount"));
+		assertTrue(count("deviceUsedCount") > 0);
+		assertEquals(Arrays.asList("Sony电视", "Midea空调"), saved());
+		Activity shown = next(open(MainActivity.class), ControllerActivity.class);
+		assertEquals("Sony电视", shown.getTitle());
+		assertEquals("静音", rows(shown).get(1));
+	}
+
+	private int count(String table) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("save.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		int n = db.rawQuery("select * from " + table, null).getCount();
+		db.close();
+		return n;
+	}
+}
