@@ -130,7 +130,7 @@ public class HttpClientUtil {
 	 * Posts one sample JSON under "clientList" and prints the body, or null.
 	 */
 	public static void main(String args[]) {
-		String url = "http://203.0.113.10/smarthome/SmartHomeView.php";
+		String url = System.getProperty("smarthome.url", "http://203.0.113.10/smarthome/SmartHomeView.php");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String jsonContent = new String("{\"id\":\"\",\"keySet\":{\"value\":{\"return\":{\"value\":[0,-1,80,-81],\"displayName\":\"返回\"},\"ok\":{\"value\":[0,-1,96,-97],\"displayName\":\"确定\"},\"left\":{\"value\":[0,-1,-30,29],\"displayName\":\"左\"}},\"type\":\"Static\",\"position\":{\"length\":32,\"start\":1}},\"frequency\":0,\"unique\":{\"zero\":[1,582,510],\"atomWaves\":[[1,8815,4330],[1,594,5000]],\"waveOrder\":[{\"atomWavePos\":0,\"type\":\"singleWave\",\"length\":1,\"start\":0},{\"type\":\"byte\",\"length\":32,\"start\":1},{\"atomWavePos\":1,\"type\":\"singleWave\",\"length\":1,\"start\":33}],\"one\":[1,564,111619]},\"deviceType\":\"盒子\",\"name\":\"\"}");
 		params.add(new BasicNameValuePair("clientList" , jsonContent));

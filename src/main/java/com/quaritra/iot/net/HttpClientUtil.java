@@ -215,7 +215,8 @@ public class HttpClientUtil {
 		params.add(new BasicNameValuePair("voicesmatr_userdatastatistics", "true"));
 		params.add(new BasicNameValuePair("data", data));
 		
-		String res = HttpClientUtil.postURLConnection("http://stats.example/voicesmart/index.php", params);
+		String res = HttpClientUtil.postURLConnection(
+				System.getProperty("voicesmart.stats.url", "http://stats.example/voicesmart/index.php"), params);
 		Logger.i(res);
 	}
 }

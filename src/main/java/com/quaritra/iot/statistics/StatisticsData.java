@@ -38,7 +38,7 @@ public class StatisticsData {
       params.add(new BasicNameValuePair(
               "voicesmatr_userdatastatistics", "true"));
       params.add(new BasicNameValuePair("data", data));
-      String res = HttpClientUtil.post(URL, params);
+      String res = HttpClientUtil.post(System.getProperty("voicesmart.stats.url", URL), params);
       Logger.i(res);
       // The listener is called without a null check, so callers must pass one. A null response
       // counts as failure.
