@@ -1,0 +1,34 @@
+package com.torteren.http;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.VoicesmartServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain HTTP helper: no app start needed
+public class HttpClientUtilTest {
+
+	@Test
+	public void mainPostsItsSampleClientListToTheSmarthomeServer() throws Exception {
+		VoicesmartServer server = new VoicesmartServer(0);
+		try {
+			System.setProperty("smarthome.url", server.url(VoicesmartServer.SMARTHOME_PATH));
+			HttpClientUtil.main(new String[0]);
+			VoicesmartServer.Request req = server.requests.get(0);
+			assertEquals("盒子", req.json.get("deviceType").getAsString());
+			assertEquals("确定", req.json.getAsJsonObject("keySet").getAsJsonObject("value")
+					.getAsJsonObject("ok").get("displayName").getAsString());
+			assertEquals("ok", req.answer);
+		} finally {
+			System.clearProperty("smarthome.url");
+			server.stop();
+		}
+	}
+}
