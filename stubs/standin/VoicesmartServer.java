@@ -37,8 +37,11 @@ public class VoicesmartServer
 	/** Device type names as the app's code database and screens name them. */
 	static final String[] TYPES = { "空调", "电视", "机顶盒", "DVD", "风扇", "功放", "IPTV", "灯" };
 
-	/** Command words and the L.KeyValue index of the key they press. */
-	static final Object[][] FEATURES = { { "打开", 10 }, { "关闭", 10 },
+	/**
+	 * Command words, the L.KeyValue index of the key they press and the state they set (a
+	 * SwitchValue name for the power key; none for keys that just press).
+	 */
+	static final Object[][] FEATURES = { { "打开", 10, "ON" }, { "关闭", 10, "OFF" },
 			{ "静音", 14 }, { "频道加", 17 }, { "频道减", 18 }, { "音量加", 19 }, { "大声", 19 },
 			{ "音量减", 20 }, { "小声", 20 }, { "模式", 41 }, { "风速", 42 }, { "摇头", 45 } };
 
@@ -171,7 +174,10 @@ public class VoicesmartServer
 		else
 			for (Object[] word : FEATURES)
 				if (feature == null && keyword.contains((String) word[0]))
+				{
 					feature = (Integer) word[1];
+					value = word.length > 2 ? (String) word[2] : null;
+				}
 		if (model == null || feature == null)
 		{
 			answer.addProperty("paParse", "false");
