@@ -34,8 +34,8 @@ public class VoicesmartServer
 	public static final String VOICESMART_PATH = "/voicesmart/index.php";
 	public static final String SMARTHOME_PATH = "/smarthome/SmartHomeView.php";
 
-	/** Device type names as the app's code database and screens name them. */
-	static final String[] TYPES = { "空调", "电视", "机顶盒", "DVD", "风扇", "功放", "IPTV", "灯" };
+	/** Device type names as the app's code database ir.db names them. */
+	static final String[] TYPES = { "空调", "电视", "机顶盒", "DVD", "风扇" };
 
 	/**
 	 * Command words, the L.KeyValue index of the key they press and the state they set (a

@@ -3,14 +3,18 @@ package com.quaritra.iot.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.quaritra.iot.Managers;
 import com.quaritra.iot.api.simple.BaseApplication;
+import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
 import com.quaritra.iot.data.sqlite.ManagerSqlite;
 import com.quaritra.iot.thread.ThreadPoolExecutorManager;
 
@@ -22,12 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import standin.VoicesmartServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class StatisticsUploadTest {
 
 	static VoicesmartServer server;
@@ -46,18 +49,27 @@ public class StatisticsUploadTest {
 	}
 
 	@Test
-	public void appStartUploadsLaunchDownloadTimeAndDeviceUseAndOnlyOkClearsThem() throws Exception {
+	public void appStartWithNetworkUploadsLaunchDownloadTimeAndDeviceUseAndOnlyOkClearsThem() throws Exception {
 		// First start (Robolectric's) on a fresh save.db: only the launch goes up.
 		JsonObject first = uploaded(1).json;
 		assertEquals(1, first.getAsJsonArray("appUsed").size());
 		assertFalse(first.has("appDownLoadedTime"));
 		assertEquals(0, rows("appUsedCount"));
+		// The user picks a TV as the type and brand screens do, and leaves the controller.
+		ManagerSyncSelectInf manager = BaseApplication.getSyncSelectManager();
+		manager.filterSelect(manager.getTypeList().get(0));
+		manager.filterSelect(manager.getBrandList().get(0));
+		manager.stop();
+		drain();
+		assertEquals(1, rows("deviceUsedCount"));
 
 		restartApp();
 		JsonObject second = uploaded(2).json;
 		assertTrue(second.get("appDownLoadedTime").getAsLong() > 0);
 		assertEquals(1, second.getAsJsonArray("appUsed").size());
-		assertEquals(0, rows("appUsedCount"));
+		JsonObject used = second.getAsJsonArray("deviceUsed").get(0).getAsJsonObject();
+		assertEquals("电视", used.get("type").getAsString());
+		assertEquals(0, rows("appUsedCount") + rows("deviceUsedCount"));
 		assertEquals(1, rows("appDownloadCount where status = 1 and ts = 0"));
 
 		// A server that answers anything but "ok" leaves the records for the next start.
@@ -67,18 +79,32 @@ public class StatisticsUploadTest {
 		assertTrue(third.fields.get("data").contains("appUsed"));
 		assertFalse(third.answer.equals("ok"));
 		assertEquals(1, rows("appUsedCount"));
+
+		// Without a network nothing is sent and the launch is only counted.
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.clearAllNetworks();
+		network.setActiveNetworkInfo(null);
+		restartApp();
+		drain();
+		assertEquals(3, server.requests.size());
+		assertEquals(2, rows("appUsedCount"));
 	}
 
 	/** Waits for the n-th upload and for the app's handling of the answer. */
 	private static VoicesmartServer.Request uploaded(int n) throws Exception {
 		for (int i = 0; i < 100 && server.requests.size() < n; i++)
 			Thread.sleep(100);
-		// The upload and its result run on the one pool thread: an empty task queued now ends after them.
+		drain();
+		return server.requests.get(n - 1);
+	}
+
+	/** The upload, its result and stop() run on the one pool thread: a task queued now ends after them. */
+	private static void drain() throws Exception {
 		ThreadPoolExecutorManager.getInstance().submit(new Runnable() {
 			public void run() {
 			}
 		}).get();
-		return server.requests.get(n - 1);
 	}
 
 	private static int rows(String table) {
