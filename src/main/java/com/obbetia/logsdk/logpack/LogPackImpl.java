@@ -24,6 +24,8 @@ public class LogPackImpl {
     private static boolean hasGet = false;
 
     private Socket socket;
+    // submit waits for this packer's address lookup, so its first log goes to the address found
+    private Thread lookup = null;
     // 攒够该数量的日志后再发送
     private int logCountLimit = 1;
 
@@ -35,7 +37,7 @@ public class LogPackImpl {
     }
 
     private void setIpAndPort() {
-        new Thread(new Runnable() {
+        lookup = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -54,7 +56,8 @@ public class LogPackImpl {
 
 
             }
-        }).start();
+        });
+        lookup.start();
     }
 
     private void initLogPack(String moduleName) {
@@ -110,6 +113,8 @@ public class LogPackImpl {
 
 	private void submit(LogPackByte logPack) {
 		try {
+			if (lookup != null)
+				lookup.join();
 			socket = new Socket(SERVER_IP, SERVER_PORT);
 
 			LogPackByte.printLogList(logPack);
@@ -120,7 +125,7 @@ public class LogPackImpl {
 			out.flush();
 			out.close();
 			socket.close();
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
