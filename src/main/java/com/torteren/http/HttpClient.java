@@ -23,7 +23,7 @@ public class HttpClient implements Runnable{
 	public HttpClient(String Method , String keyword , String givalue , HttpClientCallBack httpclientcallback)
 	{
     	Log.i("voicesmart" , "上传数据格式为：" + givalue);
-    	this.url = "http://app.service.example/voicesmart/index.php";
+    	this.url = System.getProperty("voicesmart.voice.url", "http://app.service.example/voicesmart/index.php");
 		this.vdhttpclientcallback = httpclientcallback;
 		this.method = Method;
 		params = new ArrayList <NameValuePair>();
