@@ -1,0 +1,139 @@
+package com.torteren.voicedoctor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.AudioTrack;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvenia.framenttest.R;
+import com.iflytek.cloud.speech.SpeechRecognizer;
+import com.quaritra.iot.api.base.BrandAbs;
+import com.quaritra.iot.api.base.DeviceInf;
+import com.quaritra.iot.api.base.TypeAbs;
+import com.quaritra.iot.api.simple.BaseApplication;
+import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
+import com.quaritra.iot.transmitter.wave.GenWave;
+import com.torteren.defines.VdSendRedKeyAnswer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import standin.VoicesmartServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceDoctorTest.AudioJack.class)
+public class VoiceDoctorTest {
+
+	/** The audio jack: what the IR wave engine plays. */
+	@Implements(AudioTrack.class)
+	public static class AudioJack extends ShadowAudioTrack {
+		static final List<short[]> played = Collections.synchronizedList(new ArrayList<short[]>());
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			played.add(Arrays.copyOfRange(data, offset, offset + size));
+			return size;
+		}
+	}
+
+	@Test
+	public void spokenCommandsAreAnsweredSentAndKept() throws Exception {
+		VoicesmartServer server = new VoicesmartServer(0);
+		System.setProperty("voicesmart.voice.url", server.url(VoicesmartServer.VOICESMART_PATH));
+		Context app = RuntimeEnvironment.getApplication();
+		// The host's part: the started service and the running task the voice request names.
+		Robolectric.buildService(VoiceDoctor.class).create();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, VoiceDoctorActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		// A saved TV: the first TV of the first brand.
+		ManagerSyncSelectInf manager = BaseApplication.getSyncSelectManager();
+		for (TypeAbs type : manager.<TypeAbs>getTypeList()) {
+			if (type.equals("电视")) {
+				manager.filterSelect(type);
+			}
+		}
+		manager.filterSelect(manager.<BrandAbs>getBrandList().get(0));
+		DeviceInf tv = manager.getSaveDeviceList().get(0);
+
+		ActivityController<VoiceDoctorActivity> first = Robolectric.buildActivity(VoiceDoctorActivity.class).setup();
+		View button = first.get().findViewById(R.id.sound_imgbtn);
+		List<String> chat = say(first, button, "打开电视", 3);
+		assertEquals("User:打开电视", chat.get(1));
+		assertEquals("打开电视", server.requests.get(0).json.get("keyword").getAsString());
+		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(2).substring(7)));
+		short[] power = (short[]) tv.getFeature(10).toggle();
+		long end = System.currentTimeMillis() + 5000;
+		while (AudioJack.played.isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.played.get(0));
+
+		chat = say(first, button, "空调调到25度", 5);
+		assertTrue(chat.get(4), chat.get(4).matches("Doctor:(" + String.join("|", VdSendRedKeyAnswer.DEVICE_NOT_FOUND_Answer)
+				+ "),您只添加了" + tv.getDisplayName()));
+
+		// The history written on pause comes back, after the new welcome line, on the next start.
+		first.pause().stop().destroy();
+		ActivityController<VoiceDoctorActivity> second = Robolectric.buildActivity(VoiceDoctorActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(chat.subList(1, 5), chat(second).subList(1, 5));
+		server.stop();
+	}
+
+	/** Holds the voice button while the recognizer hears the words; waits for the chat to grow. */
+	private static List<String> say(ActivityController<VoiceDoctorActivity> host, View button, String words, int lines)
+			throws Exception {
+		SpeechRecognizer.say(words);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(600);
+		shadowOf(Looper.getMainLooper()).idle();
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		List<String> chat = chat(host);
+		for (int i = 0; i < 500 && chat.size() < lines; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			chat = chat(host);
+		}
+		return chat;
+	}
+
+	private static List<String> chat(ActivityController<VoiceDoctorActivity> host) {
+		List<String> lines = new ArrayList<String>();
+		collect(host.get().findViewById(R.id.voice_content), lines);
+		return lines;
+	}
+
+	private static void collect(View view, List<String> lines) {
+		if (view.getId() == R.id.sound_user_content || view.getId() == R.id.sound_doctor_content) {
+			lines.add((view.getId() == R.id.sound_user_content ? "User:" : "Doctor:") + ((TextView) view).getText());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), lines);
+			}
+		}
+	}
+}
