@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 @Implements(AudioTrack.class)
 public class AudioJack extends ShadowAudioTrack {
 
-	static final List<short[]> written = new ArrayList<short[]>();
+	public static final List<short[]> written = new ArrayList<short[]>();
 
 	@Implementation
 	protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.media.AudioTrack;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.torteren.defines.VdSendRedKeyAnswer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,27 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioTrack;
+
+import com.quaritra.WaveIR.AudioJack;
 
 import standin.VoicesmartServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VoiceDoctorTest.AudioJack.class)
+@Config(shadows = AudioJack.class)
 public class VoiceDoctorTest {
-
-	/** The audio jack: what the IR wave engine plays. */
-	@Implements(AudioTrack.class)
-	public static class AudioJack extends ShadowAudioTrack {
-		static final List<short[]> played = Collections.synchronizedList(new ArrayList<short[]>());
-
-		@Implementation
-		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-			played.add(Arrays.copyOfRange(data, offset, offset + size));
-			return size;
-		}
-	}
 
 	@Test
 	public void spokenCommandsAreAnsweredSentAndKept() throws Exception {
@@ -87,10 +72,10 @@ public class VoiceDoctorTest {
 		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(2).substring(7)));
 		short[] power = (short[]) tv.getFeature(10).toggle();
 		long end = System.currentTimeMillis() + 5000;
-		while (AudioJack.played.isEmpty() && System.currentTimeMillis() < end) {
+		while (AudioJack.written.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
-		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.played.get(0));
+		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.written.get(0));
 
 		chat = say(first, button, "空调调到25度", 5);
 		assertTrue(chat.get(4), chat.get(4).matches("Doctor:(" + String.join("|", VdSendRedKeyAnswer.DEVICE_NOT_FOUND_Answer)
