@@ -24,7 +24,10 @@ import com.quaritra.iot.api.base.DeviceInf;
 import com.quaritra.iot.api.base.Displayable;
 import com.quaritra.iot.api.base.FeatureInf;
 import com.quaritra.iot.api.base.FeatureStatableInf;
+import com.quaritra.iot.api.base.OperateResult;
+import com.quaritra.iot.api.voice.VoiceData;
 import com.quaritra.iot.api.simple.BaseApplication;
+import com.quaritra.iot.data.air.DeviceAir;
 import com.quaritra.iot.data.sqlite.LocalStoreManager;
 import com.quaritra.iot.data.sqlite.ManagerSqlite;
 import com.quaritra.iot.thread.ThreadPoolExecutorManager;
@@ -47,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1-10: the remote screens on the real application, ir.db and assets. */
+/** Jobs 1-10 and the voice call of job 12: the remote screens on the real application, ir.db and assets. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
@@ -56,6 +59,7 @@ public class RemoteControlTest {
 	@Before
 	public void startProcess() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		AudioJack.written.clear();
 		// No network: the statistics upload (job 11) stays out of these tests.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		restart();
@@ -208,9 +212,14 @@ public class RemoteControlTest {
 	}
 
 	@Test
+	@Config(shadows = AudioJack.class)
 	public void job6ChangeStepsAndSelectReplacesSavedDevice() throws Exception {
 		add("电视", "Sony");
-		Activity change = open(ChangeActvity.class);
+		// Opened from the controller as Android does: the controller stops after the change screen starts.
+		ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
+		shadowOf(controller.get()).clickMenuItem(1);
+		Activity change = next(controller.pause().get(), ChangeActvity.class);
+		controller.stop();
 		assertEquals("Sony电视1 1/3", change.getTitle());
 		shadowOf(change).clickMenuItem(0);
 		assertEquals("Sony电视2 2/3", change.getTitle());
@@ -219,6 +228,10 @@ public class RemoteControlTest {
 		shadowOf(change).clickMenuItem(1);
 		assertEquals("Sony电视2 2/3", change.getTitle());
 		tap(change, "音量+");
+		short[] key = (short[]) ((FeatureInf) listOf(change).getAdapter().getItem(rows(change).indexOf("音量+"))).toggle();
+		for (int i = 0; i < 100 && AudioJack.written.isEmpty(); i++)
+			Thread.sleep(50);
+		assertArrayEquals(GenWave.normalChangeToForAll(key), AudioJack.written.get(0));
 		shadowOf(change).clickMenuItem(2);
 		assertTrue(change.isFinishing());
 		assertEquals(Arrays.asList("Sony电视2"), saved());
@@ -302,6 +315,26 @@ public class RemoteControlTest {
 		Activity shown = next(open(MainActivity.class), ControllerActivity.class);
 		assertEquals("Sony电视", shown.getTitle());
 		assertEquals("静音", rows(shown).get(1));
+	}
+
+	@Test
+	@Config(shadows = AudioJack.class)
+	public void job12VoiceDataPowersOnBeforeSettingAFeature() throws Exception {
+		add("空调", "Gree");
+		FeatureStatableInf power = (FeatureStatableInf) BaseApplication.getSyncSelectManager().getDevice().getFeature(10);
+		assertEquals("OFF", String.valueOf(power.getCurrentStatus()));
+		VoiceData data = new VoiceData();
+		data.type = "空调";
+		data.feature = "41";
+		data.value = "heat";
+		assertEquals(OperateResult.OK, BaseApplication.getSyncSelectManager().OnVoiceData(data));
+		assertEquals("ON", String.valueOf(power.getCurrentStatus()));
+		for (int i = 0; i < 100 && AudioJack.written.size() < 2; i++)
+			Thread.sleep(50);
+		// The power-on code of out.json goes out before the mode code.
+		short[] on = (short[]) DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures().get(0).toggleIndex(1);
+		assertArrayEquals(GenWave.normalChangeToForAll(on), AudioJack.written.get(0));
+		assertEquals(2, AudioJack.written.size());
 	}
 
 	private int count(String table) {

@@ -209,7 +209,7 @@ public class ManagerSelectSqlite implements ManagerSyncSelectInf {
                                 FeatureStatableInf power =
                                         (FeatureStatableInf) deviceInf.getFeature(10);
                                 if (power.getCurrentStatusIndex() != 1) {
-                                    power.toggleIndex(1);
+                                    sendIR(power.toggleIndex(1));
                                 }
                             }
 

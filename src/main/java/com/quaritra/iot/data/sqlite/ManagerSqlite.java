@@ -195,16 +195,23 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		// The trim comes after the delete, so the delete's where clause still names the brand.
 		filter.FilterRemoveAfter("type");
 	}
+	/**
+	 * Screens that start and stop the manager. A new screen starts before the one it covers stops,
+	 * so the transmitter runs while any of them is started.
+	 */
+	private int started = 0;
 	@Override
 	public OperateResult start() {
 		Logger.i("start");
-		transmitter.start();
+		if (started++ == 0)
+			transmitter.start();
 		return OperateResult.OK;
 	}
 	@Override
 	public OperateResult stop() {
 		Logger.i("stop");
-		transmitter.stop();
+		if (--started == 0)
+			transmitter.stop();
 		
 	      // Runs on a pool thread, so stop() returns before the local store has stopped.
 	      ThreadPoolExecutorManager.getInstance().submit(new Runnable() {
