@@ -306,11 +306,12 @@ public class RemoteControlTest {
 		tap(list, "Sony电视");
 		ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
 		tap(controller.get(), "静音");
-		controller.pause().stop();
+		controller.pause().stop().restart().stop();
 		int launches = count("appUsedCount");
 		restart();
 		assertEquals(launches + 1, count("appUsedCount"));
-		assertTrue(count("deviceUsedCount") > 0);
+		// Three picks (two added, one from the list), each kept once however often screens stop.
+		assertEquals(3, count("deviceUsedCount"));
 		assertEquals(Arrays.asList("Sony电视", "Midea空调"), saved());
 		Activity shown = next(open(MainActivity.class), ControllerActivity.class);
 		assertEquals("Sony电视", shown.getTitle());

@@ -57,8 +57,8 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     private Integer devicePosition = null;
 
     /**
-     * Usage records are held in memory and written to the table only by stop(). They leave this
-     * list only after a successful upload.
+     * Usage records are held in memory and written to the table only by stop(), which then empties
+     * this list.
      */
     private List<DeviceUsed> deviceUsedStatistics = new LinkedList<DeviceUsed>();
 
@@ -551,7 +551,8 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     }
 
     /**
-     * Inserts every in-memory record on each call. The list is not cleared here.
+     * Inserts every in-memory record, then empties the list so the next call does not insert them
+     * again.
      */
     public void writeDeviceUsedList() {
         SQLiteDatabase db = getWritableDatabase();
@@ -568,7 +569,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
             db.insert(sqlTable, null, data);
         }
-
+        deviceUsedStatistics.clear();
     }
 
     void print() {
