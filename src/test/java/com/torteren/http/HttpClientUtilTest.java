@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.util.Arrays;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +20,7 @@ import standin.VoicesmartServer;
 public class HttpClientUtilTest {
 
 	@Test
-	public void mainPostsItsSampleClientListToTheSmarthomeServer() throws Exception {
+	public void mainPostsItsSampleClientListAndGetSendsOneToTheSmarthomeServer() throws Exception {
 		VoicesmartServer server = new VoicesmartServer(0);
 		try {
 			System.setProperty("smarthome.url", server.url(VoicesmartServer.SMARTHOME_PATH));
@@ -26,6 +30,9 @@ public class HttpClientUtilTest {
 			assertEquals("确定", req.json.getAsJsonObject("keySet").getAsJsonObject("value")
 					.getAsJsonObject("ok").get("displayName").getAsString());
 			assertEquals("ok", req.answer);
+			assertEquals("ok", HttpClientUtil.get(server.url(VoicesmartServer.SMARTHOME_PATH),
+					Arrays.<NameValuePair>asList(new BasicNameValuePair("clientList", "{\"deviceType\":\"电视\"}")), "utf-8"));
+			assertEquals("电视", server.requests.get(1).json.get("deviceType").getAsString());
 		} finally {
 			System.clearProperty("smarthome.url");
 			server.stop();

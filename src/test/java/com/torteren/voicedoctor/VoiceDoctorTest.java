@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.quaritra.WaveIR.AudioJack;
 
@@ -77,9 +78,18 @@ public class VoiceDoctorTest {
 		}
 		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.written.get(0));
 
+		// Speech starts off; the first corner button turns it on, the second shows the help.
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertTrue(tts.getSpokenTextList().isEmpty());
+		first.get().findViewById(100).performClick();
+		first.get().findViewById(101).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		chat = say(first, button, "空调调到25度", 5);
 		assertTrue(chat.get(4), chat.get(4).matches("Doctor:(" + String.join("|", VdSendRedKeyAnswer.DEVICE_NOT_FOUND_Answer)
 				+ "),您只添加了" + tv.getDisplayName()));
+		assertEquals(chat.get(4).substring(7), tts.getLastSpokenText());
+		// the rocket launched by the sent command (chat, rocket, corner buttons)
+		assertEquals(View.VISIBLE, ((ViewGroup) first.get().findViewById(R.id.voice_content)).getChildAt(1).getVisibility());
 
 		// The history written on pause comes back, after the new welcome line, on the next start.
 		first.pause().stop().destroy();
