@@ -11,10 +11,10 @@ import android.widget.Toast;
 import com.ktqnk.jndf.R;
 import com.obbetia.irredkey.verdy.remotesetting.GetPhoneInformation;
 import com.obbetia.irredkey.verdy.remotesetting.MyDialog;
+import com.quaritra.iot.util.InputStreamUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,9 +83,7 @@ public class UpdateManager_breakpoint
 					// The document names, per entry ("app", "irdata"), a version and the file's
 					// address relative to the document.
 					URL docUrl = new URL(System.getProperty("irredkey.update.url", "http://update.example/irredkey/update.json"));
-					ByteArrayOutputStream doc = new ByteArrayOutputStream();
-					copy(docUrl.openStream(), doc);
-					JSONObject entry = new JSONObject(doc.toString("UTF-8")).getJSONObject(getEntryName());
+					JSONObject entry = new JSONObject(InputStreamUtils.InputStreamTOString(docUrl.openStream())).getJSONObject(getEntryName());
 					newVersion = entry.getString("version");
 					fileUrl = new URL(docUrl, entry.getString("url"));
 					mHandler.sendEmptyMessage(isNewer(newVersion, getInstalledVersion()) ? CHECK_NEWER : CHECK_LATEST);
