@@ -20,19 +20,11 @@ public class LogAPIForAppStore {
      * @param model：           机型
      */
     public static void appInit(final Context con, final String mac, final String uid, final String version, final String channel, final String brand, final String model) {
-        // Umeng is set up on the calling thread, but the Sky setup runs on a new thread, so this
-        // method returns before Sky Init has finished.
         UmengAPIForAppStore.appInit(con);
-        new Thread() {
-            @Override
-            public void run() {
-                // Init must come before appStart; both run in this order on the same background
-                // thread.
-                SkyAPIForAppStore.Init(con, mac, uid, version, channel, brand, model);
-                SkyAPIForAppStore.appStart();
-            }
-
-        }.start();
+        // Init runs on the calling thread, so it has finished before any later call; appStart
+        // writes its START row on a thread of its own.
+        SkyAPIForAppStore.Init(con, mac, uid, version, channel, brand, model);
+        SkyAPIForAppStore.appStart();
 
     }
 
@@ -48,14 +40,8 @@ public class LogAPIForAppStore {
     public static void appDebugInit(final Context con, final String mac, final String uid, final String version, final String channel, final String brand, final String model) {
         // Same as appInit except for the Umeng debug setup; the Sky part is identical.
         UmengAPIForAppStore.appDebugInit(con);
-        new Thread() {
-            @Override
-            public void run() {
-                SkyAPIForAppStore.Init(con, mac, uid, version, channel, brand, model);
-                SkyAPIForAppStore.appStart();
-            }
-
-        }.start();
+        SkyAPIForAppStore.Init(con, mac, uid, version, channel, brand, model);
+        SkyAPIForAppStore.appStart();
     }
 
     /**

@@ -23,7 +23,6 @@ public class LogPackImpl {
     private static int SERVER_PORT = 50026;
     private static boolean hasGet = false;
 
-    private Socket socket;
     // submit waits for this packer's address lookup, so its first log goes to the address found
     private Thread lookup = null;
     // 攒够该数量的日志后再发送
@@ -115,7 +114,7 @@ public class LogPackImpl {
 		try {
 			if (lookup != null)
 				lookup.join();
-			socket = new Socket(SERVER_IP, SERVER_PORT);
+			Socket socket = new Socket(SERVER_IP, SERVER_PORT);
 
 			LogPackByte.printLogList(logPack);
 			byte[] sendBytes = logPack.client.encode();

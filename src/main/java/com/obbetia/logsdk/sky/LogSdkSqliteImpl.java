@@ -29,7 +29,7 @@ public class LogSdkSqliteImpl implements ILogSdk {
 		dbUtil = new SkyDBUtil(dbPathString + dbName);
 	}
 
-	public static LogSdkSqliteImpl getInstance() {
+	public static synchronized LogSdkSqliteImpl getInstance() {
 		if (instance == null)
 			instance = new LogSdkSqliteImpl();
 		return instance;

@@ -91,27 +91,37 @@ public class SkyAPIForAppStore extends Thread {
         ASAppTimelong = new LogPackImpl("ASAppTimelong");
     }
 
+    private static long lastStart = 0;
+
+    // The START time is the timelong key, so a START in a millisecond already taken gets the next.
+    private static synchronized long startTime() {
+        lastStart = Math.max(System.currentTimeMillis(), lastStart + 1);
+        return lastStart;
+    }
+
     public static void appStart() {
+        long time = startTime();
         // Runs off the caller's thread because the START row is written to the database.
         new Thread() {
             @Override
             public void run() {
                 TimelongHandler handler = TimelongHandler.getInstance(LogSdkSqliteImpl.getInstance());
 
-                handler.ModuleActionLog("APP", "appstore", "START", System.currentTimeMillis());
+                handler.ModuleActionLog("APP", "appstore", "START", time);
             }
         }.start();
 
     }
 
     public static void appStop() {
+        long time = System.currentTimeMillis();
         new Thread() {
             @Override
             public void run() {
                 TimelongHandler handler = TimelongHandler.getInstance(LogSdkSqliteImpl.getInstance());
                 // strArray is null when no START row exists for this module or the stop handling
                 // threw.
-                String[] strArray = handler.ModuleActionLog("APP", "appstore", "STOP", System.currentTimeMillis());
+                String[] strArray = handler.ModuleActionLog("APP", "appstore", "STOP", time);
                 if (ASAppTimelong == null) {
                     ASAppTimelong = new LogPackImpl("ASAppTimelong");
                 }
@@ -122,23 +132,25 @@ public class SkyAPIForAppStore extends Thread {
     }
 
     public static void pageResume(String name) {
+        long time = startTime();
         new Thread() {
             @Override
             public void run() {
                 TimelongHandler handler = TimelongHandler.getInstance(LogSdkSqliteImpl.getInstance());
-                handler.ModuleActionLog("Page", name, "START", System.currentTimeMillis());
+                handler.ModuleActionLog("Page", name, "START", time);
             }
         }.start();
     }
 
     public static void pagePause(String name) {
+        long time = System.currentTimeMillis();
         new Thread() {
             @Override
             public void run() {
                 TimelongHandler handler = TimelongHandler.getInstance(LogSdkSqliteImpl.getInstance());
                 // Pairs with pageResume by name: the STOP must carry the same name as the earlier
                 // START.
-                String[] strArray = handler.ModuleActionLog("Page", name, "STOP", System.currentTimeMillis());
+                String[] strArray = handler.ModuleActionLog("Page", name, "STOP", time);
                 if (ASPageTimelong == null) {
                     ASPageTimelong = new LogPackImpl("ASPageTimelong");
                 }

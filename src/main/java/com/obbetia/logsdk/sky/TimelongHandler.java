@@ -25,7 +25,7 @@ public class TimelongHandler {
                 "current BIGINT PRIMARY KEY, log_type TEXT, module TEXT, action TEXT,cut_time NUMERIC");
     }
 
-    public static TimelongHandler getInstance(ILogSdk logSdk) {
+    public static synchronized TimelongHandler getInstance(ILogSdk logSdk) {
         if (instance == null)
             instance = new TimelongHandler(logSdk);
         return instance;
