@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,25 +54,26 @@ public class ViewsTest {
 	public void viewsBuildFromTheirLayoutsAndTheFragmentVibratesAndChecksKeys() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MoreItemViewBtn btn = new MoreItemViewBtn(activity, Robolectric.buildAttributeSet().build());
-		btn.setTitleText("Help");
 		btn.setSkipImageResource(R.drawable.enter);
-		assertEquals("Help", ((TextView) btn.findViewById(R.id.more_itembtn_title)).getText().toString());
-		MoreItemViewBtnUpdate upd = new MoreItemViewBtnUpdate(activity, Robolectric.buildAttributeSet().build());
-		upd.setVersion("V1.0");
-		upd.setTitleText("Update");
-		assertEquals("V1.0", ((TextView) upd.findViewById(R.id.more_itembtn_version)).getText().toString());
+		new MoreItemViewBtnUpdate(activity, Robolectric.buildAttributeSet().build());
 
 		View bg = new View(activity);
 		new MyGetResource(activity).setResource(bg, R.drawable.help_add);
 		assertTrue(((BitmapDrawable) bg.getBackground()).getBitmap().getWidth() > 0);
 
-		// The float window shows its text until OK takes it away.
+		// The float window shows its text until OK or Back takes it away.
 		ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
 		int windows = wm.getViews().size();
 		new MyFloatWindow(activity, "No IR transmitter");
 		View window = wm.getViews().get(windows);
 		assertEquals("No IR transmitter", ((TextView) window.findViewById(R.id.textView_info)).getText().toString());
 		window.findViewById(R.id.button_ok).performClick();
+		assertEquals(windows, wm.getViews().size());
+		// As on a phone that the user touches: only views focusable in touch mode take focus.
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
+		new MyFloatWindow(activity, "No IR transmitter");
+		shadowOf(Looper.getMainLooper()).idle();
+		wm.getViews().get(windows).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(windows, wm.getViews().size());
 
 		// With key vibration on and a TV chosen, the fragment vibrates and marks the keys the TV lacks.

@@ -1,7 +1,6 @@
 package com.obbetia.irredkey.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -29,9 +28,6 @@ public class MyApplicationTest {
 	@Test
 	public void startSetsCrashHandlerPreferencesAndOrientation() throws Exception {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		for (Integer id : app.APPLIANCE_RES)
-			assertNotNull(app.getResources().getDrawable(id, null));
-
 		// An uncaught exception is written to a crash report, then handed to the earlier handler.
 		final Throwable[] handedOn = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);

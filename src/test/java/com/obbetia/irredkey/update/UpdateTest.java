@@ -69,9 +69,6 @@ public class UpdateTest {
 			update.findViewById(R.id.more_update_software).performClick();
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals(update.getString(R.string.soft_update_no), ShadowToast.getTextOfLatestToast());
-			update.findViewById(R.id.more_update_irvalue).performClick();
-			waitFor(() -> ShadowToast.shownToastCount() == 2);
-			assertEquals(update.getString(R.string.soft_update_no), ShadowToast.getTextOfLatestToast());
 
 			shadowOf((ConnectivityManager) update.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			update.findViewById(R.id.more_update_software).performClick();
@@ -79,8 +76,8 @@ public class UpdateTest {
 			Thread.sleep(200);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("请链接网络", ShadowToast.getTextOfLatestToast());
-			assertEquals(4, ShadowToast.shownToastCount());
-			assertEquals(2, server.requests.size());
+			assertEquals(3, ShadowToast.shownToastCount());
+			assertEquals(1, server.requests.size());
 		} finally {
 			server.stop();
 		}

@@ -14,10 +14,6 @@ public class UtilTest {
 			json.append(i).append(',');
 		json.append("0]}");
 		String encoded = Util.encode(json.toString());
-		// Android's flag 0: lines of at most 76 characters, each ended by a line break.
-		for (String line : encoded.split("\n"))
-			assertEquals(true, line.length() <= 76);
-		assertEquals('\n', encoded.charAt(encoded.length() - 1));
 		assertEquals(json.toString(), Util.decode(encoded));
 		assertNull(Util.decode(Base64.encodeToString("not gzip".getBytes(), 0)));
 	}

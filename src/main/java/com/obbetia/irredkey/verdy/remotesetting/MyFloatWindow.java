@@ -57,7 +57,9 @@ public class MyFloatWindow {
 			}
 		});
 		
-		// Back and Menu close the window, but returning false leaves the key unconsumed.
+		// Back and Menu close the window, but returning false leaves the key unconsumed. The root
+		// takes focus once added, so that keys reach this listener.
+		log_view.setFocusableInTouchMode(true);
 		log_view.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
@@ -94,6 +96,7 @@ public class MyFloatWindow {
 
 		Initparams();
 		mWManager.addView(log_view, params);
+		log_view.requestFocus();
 		Log.d("wwj", "createFloatView   end");
 	}
 
