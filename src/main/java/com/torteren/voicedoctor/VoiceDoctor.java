@@ -145,6 +145,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 						this,
 						"com.obbetia.voicedoctor.send.cmd.to.voicespeech_voicesmart",
 						mReceiver);
+		VdBroadcast.registerBroadcast(this, VdBroadcast.SKY_THREE_PERPLE_USE_VOICE_SPEECH, mReceiver);
 		super.onCreate();
 	}
 

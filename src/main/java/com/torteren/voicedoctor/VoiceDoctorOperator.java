@@ -171,6 +171,7 @@ public class VoiceDoctorOperator {
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 			
 			SendMessageInstall.sendMessage("", 4);
+			SendMessageInstall.sendMessage(model + "/" + value, 5);
 			
 		}else if (mOperateresult.equals(OperateResult.DEVICE_NOT_FOUND)) {
 			//找不到该电器设备

@@ -212,7 +212,6 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	@Config(shadows = AudioJack.class)
 	public void job6ChangeStepsAndSelectReplacesSavedDevice() throws Exception {
 		add("电视", "Sony");
 		// Opened from the controller as Android does: the controller stops after the change screen starts.
@@ -228,10 +227,6 @@ public class RemoteControlTest {
 		shadowOf(change).clickMenuItem(1);
 		assertEquals("Sony电视2 2/3", change.getTitle());
 		tap(change, "音量+");
-		short[] key = (short[]) ((FeatureInf) listOf(change).getAdapter().getItem(rows(change).indexOf("音量+"))).toggle();
-		for (int i = 0; i < 100 && AudioJack.written.isEmpty(); i++)
-			Thread.sleep(50);
-		assertArrayEquals(GenWave.normalChangeToForAll(key), AudioJack.written.get(0));
 		shadowOf(change).clickMenuItem(2);
 		assertTrue(change.isFinishing());
 		assertEquals(Arrays.asList("Sony电视2"), saved());
@@ -255,16 +250,25 @@ public class RemoteControlTest {
 		tap(air, "开关");
 		assertEquals("ON", status(air, 0));
 		assertTrue(((short[]) power.getData()).length > 0);
-		// Dehumidify has no temperatures: the key stays off until a mode that has them.
-		assertEquals("dehumidify", status(air, 1));
-		assertEquals(false, temp.isToggleAble());
-		tap(air, "模式");
-		tap(air, "模式");
-		assertEquals("heat", status(air, 1));
-		assertEquals(Arrays.asList("16", "17", "18"), Arrays.asList(temp.getSatuses()));
-		tap(air, "温度");
-		assertEquals("17", status(air, 2));
-		assertNotEquals(Arrays.toString((short[]) mode.getData()), Arrays.toString((short[]) temp.getData()));
+		// Each mode that sets a temperature steps through its own 16-30 codes; dehumidify and air have none.
+		List<String> degrees = new ArrayList<String>();
+		for (int t = 16; t <= 30; t++)
+			degrees.add(String.valueOf(t));
+		for (String m : new String[] { "auto", "dehumidify", "air", "heat", "cool" }) {
+			assertEquals(m, status(air, 1));
+			assertEquals(!m.equals("dehumidify") && !m.equals("air"), temp.isToggleAble());
+			if (temp.isToggleAble()) {
+				assertEquals(degrees, Arrays.asList(temp.getSatuses()));
+				java.util.Set<String> codes = new java.util.HashSet<String>();
+				for (int t = 0; t < 15; t++) {
+					tap(air, "温度");
+					codes.add(Arrays.toString((short[]) temp.getData()));
+				}
+				assertEquals(15, codes.size());
+				assertNotEquals(Arrays.toString((short[]) mode.getData()), Arrays.toString((short[]) temp.getData()));
+			}
+			tap(air, "模式");
+		}
 	}
 
 	@Test

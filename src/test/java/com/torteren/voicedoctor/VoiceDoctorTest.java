@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,11 @@ import com.quaritra.iot.api.base.DeviceInf;
 import com.quaritra.iot.api.base.TypeAbs;
 import com.quaritra.iot.api.simple.BaseApplication;
 import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
+import com.quaritra.iot.data.air.DeviceAir;
+import com.quaritra.iot.data.air.FeatureAir;
 import com.quaritra.iot.transmitter.wave.GenWave;
+import com.torteren.anim_snow.FlakeView;
+import com.torteren.broadcast.VdBroadcast;
 import com.torteren.defines.VdSendRedKeyAnswer;
 
 import java.util.ArrayList;
@@ -55,15 +60,7 @@ public class VoiceDoctorTest {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, VoiceDoctorActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		// A saved TV: the first TV of the first brand.
-		ManagerSyncSelectInf manager = BaseApplication.getSyncSelectManager();
-		for (TypeAbs type : manager.<TypeAbs>getTypeList()) {
-			if (type.equals("电视")) {
-				manager.filterSelect(type);
-			}
-		}
-		manager.filterSelect(manager.<BrandAbs>getBrandList().get(0));
-		DeviceInf tv = manager.getSaveDeviceList().get(0);
+		DeviceInf tv = save("电视", "Sony");
 
 		ActivityController<VoiceDoctorActivity> first = Robolectric.buildActivity(VoiceDoctorActivity.class).setup();
 		View button = first.get().findViewById(R.id.sound_imgbtn);
@@ -72,11 +69,10 @@ public class VoiceDoctorTest {
 		assertEquals("打开电视", server.requests.get(0).json.get("keyword").getAsString());
 		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(2).substring(7)));
 		short[] power = (short[]) tv.getFeature(10).toggle();
-		long end = System.currentTimeMillis() + 5000;
-		while (AudioJack.written.isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		waitForWritten(1);
 		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.written.get(0));
+		// the falling TV icons the command starts
+		assertEquals(16, flakes(first).getNumFlakes());
 
 		// Speech starts off; the first corner button turns it on, the second shows the help.
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
@@ -88,15 +84,57 @@ public class VoiceDoctorTest {
 		assertTrue(chat.get(4), chat.get(4).matches("Doctor:(" + String.join("|", VdSendRedKeyAnswer.DEVICE_NOT_FOUND_Answer)
 				+ "),您只添加了" + tv.getDisplayName()));
 		assertEquals(chat.get(4).substring(7), tts.getLastSpokenText());
+		// A newly saved air conditioner is powered on, then set to 25 degrees.
+		save("空调", "Gree");
+		chat = say(first, button, "空调调到25度", 7);
+		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(6).substring(7)));
+		List<FeatureAir> air = DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures();
+		waitForWritten(3);
+		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(0).toggleIndex(1)), AudioJack.written.get(1));
+		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(2).toggleValue("25")), AudioJack.written.get(2));
+		chat = say(first, button, "关闭电视", 9);
+		assertEquals(0, flakes(first).getNumFlakes());
+		// Another app asks the service to speak a text.
+		app.sendBroadcast(new Intent(VdBroadcast.SKY_THREE_PERPLE_USE_VOICE_SPEECH).putExtra("operator", "open").putExtra("text", "你好"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("你好", tts.getLastSpokenText());
 		// the rocket launched by the sent command (chat, rocket, corner buttons)
 		assertEquals(View.VISIBLE, ((ViewGroup) first.get().findViewById(R.id.voice_content)).getChildAt(1).getVisibility());
 
-		// The history written on pause comes back, after the new welcome line, on the next start.
+		// The newest six lines of the history written on pause come back, after the new welcome line, on the next start.
 		first.pause().stop().destroy();
 		ActivityController<VoiceDoctorActivity> second = Robolectric.buildActivity(VoiceDoctorActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(chat.subList(1, 5), chat(second).subList(1, 5));
+		assertEquals(chat.subList(3, 9), chat(second).subList(1, 7));
 		server.stop();
+	}
+
+	/** Saves the first unsaved code of this type and brand, as the brand list does. */
+	private static DeviceInf save(String type, String brand) {
+		ManagerSyncSelectInf manager = BaseApplication.getSyncSelectManager();
+		for (TypeAbs t : manager.<TypeAbs>getTypeList()) {
+			if (t.equals(type)) {
+				manager.filterSelect(t);
+			}
+		}
+		for (BrandAbs b : manager.<BrandAbs>getBrandList()) {
+			if (b.equals(brand)) {
+				manager.filterSelect(b);
+			}
+		}
+		return manager.getDevice();
+	}
+
+	private static void waitForWritten(int frames) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (AudioJack.written.size() < frames && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
+	private static FlakeView flakes(ActivityController<VoiceDoctorActivity> host) {
+		ViewGroup content = host.get().findViewById(R.id.voice_content);
+		return (FlakeView) content.getChildAt(content.getChildCount() - 1);
 	}
 
 	/** Holds the voice button while the recognizer hears the words; waits for the chat to grow. */

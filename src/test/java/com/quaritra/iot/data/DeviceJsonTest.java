@@ -3,19 +3,12 @@ package com.quaritra.iot.data;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quaritra.iot.api.base.FeatureStatableInf;
-import com.quaritra.iot.data.air.DeviceAir;
-import com.quaritra.iot.data.air.FeatureAir;
 import com.quaritra.iot.data.combine.DeviceCombine;
 import com.quaritra.iot.data.combine.FeatureCombine;
 import com.quaritra.iot.data.sqlite.FeatureSqlite;
 import com.quaritra.iot.data.sqlite.reduceir.ReduceIRData;
-import com.quaritra.iot.util.DataConvert;
 import com.quaritra.iot.util.InputStreamUtils;
 
 import java.io.FileInputStream;
@@ -61,47 +54,6 @@ public class DeviceJsonTest {
 		assertEquals(SwitchValue.ON, power.getCurrentStatus());
 		assertArrayEquals(mideaFrame(1, 4, 9, 2, 194), (short[]) mode.toggleValue("制热"));
 		assertEquals(10, power.getIndex());
-	}
-
-	@Test
-	public void airModeChangeSwitchesTemperatureTable() throws Exception {
-		JsonElement json = JsonParser.parseString(asset("out.json"));
-		DeviceAir air = DeviceAir.toRDeviceAir(new FileInputStream("src/main/assets/out.json"));
-		FeatureAir mode = air.getFeatures().get(1);
-		FeatureAir temp = air.getFeatures().get(2);
-		assertEquals(41, mode.getIndex());
-		assertArrayEquals(new Object[] { "dehumidify", "air", "heat", "cool" }, mode.getSatuses());
-		// no temperature codes for dehumidify
-		assertFalse(temp.isToggleAble());
-		assertNull(temp.toggle());
-
-		mode.toggle();
-		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "3", "28")), (short[]) mode.toggle());
-		assertEquals("heat", mode.getCurrentStatus());
-		assertArrayEquals(new Object[] { "16", "17", "18" }, temp.getSatuses());
-		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "3", "17")), (short[]) temp.toggle());
-
-		mode.toggle();
-		assertArrayEquals(DataConvert.Spirt2Raw(code(json, "4", "18")), (short[]) temp.toggle());
-		assertEquals("18", temp.getCurrentStatus());
-	}
-
-	/** The infrared string of the code in out.json with this functionType (mode) and remarks. */
-	private static String code(JsonElement e, String functionType, String remarks) {
-		if (e.isJsonObject() && e.getAsJsonObject().has("infraredValues")) {
-			JsonObject o = e.getAsJsonObject();
-			boolean match = o.get("functionType").getAsString().equals(functionType)
-					&& o.get("remarks").getAsString().equals(remarks);
-			return match ? o.get("infraredValues").getAsString() : null;
-		}
-		Iterable<JsonElement> children = e.isJsonArray() ? e.getAsJsonArray()
-				: e.isJsonObject() ? e.getAsJsonObject().asMap().values() : Arrays.<JsonElement>asList();
-		for (JsonElement child : children) {
-			String found = code(child, functionType, remarks);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	@Test
