@@ -26,4 +26,10 @@ public class AudioJack extends ShadowAudioTrack {
 		}
 		return size;
 	}
+
+	/** Waits up to five seconds for the transmitter thread to have written this many frames. */
+	public static void waitFor(int frames) throws InterruptedException {
+		for (int i = 0; i < 100 && written.size() < frames; i++)
+			Thread.sleep(50);
+	}
 }

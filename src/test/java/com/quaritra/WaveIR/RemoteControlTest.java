@@ -297,8 +297,7 @@ public class RemoteControlTest {
 		assertEquals(562, pattern[0]);
 		assertEquals(281, pattern[1]);
 		tap(controller, "开关");
-		for (int i = 0; i < 100 && AudioJack.written.isEmpty(); i++)
-			Thread.sleep(50);
+		AudioJack.waitFor(1);
 		assertArrayEquals(GenWave.normalChangeToForAll(pattern), AudioJack.written.get(0));
 	}
 
@@ -334,8 +333,7 @@ public class RemoteControlTest {
 		data.value = "heat";
 		assertEquals(OperateResult.OK, BaseApplication.getSyncSelectManager().OnVoiceData(data));
 		assertEquals("ON", String.valueOf(power.getCurrentStatus()));
-		for (int i = 0; i < 100 && AudioJack.written.size() < 2; i++)
-			Thread.sleep(50);
+		AudioJack.waitFor(2);
 		// The power-on code of out.json goes out before the mode code.
 		short[] on = (short[]) DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures().get(0).toggleIndex(1);
 		assertArrayEquals(GenWave.normalChangeToForAll(on), AudioJack.written.get(0));

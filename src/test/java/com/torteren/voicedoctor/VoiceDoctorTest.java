@@ -69,7 +69,7 @@ public class VoiceDoctorTest {
 		assertEquals("打开电视", server.requests.get(0).json.get("keyword").getAsString());
 		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(2).substring(7)));
 		short[] power = (short[]) tv.getFeature(10).toggle();
-		waitForWritten(1);
+		AudioJack.waitFor(1);
 		assertArrayEquals(GenWave.normalChangeToForAll(power), AudioJack.written.get(0));
 		// the falling TV icons the command starts
 		assertEquals(16, flakes(first).getNumFlakes());
@@ -89,7 +89,7 @@ public class VoiceDoctorTest {
 		chat = say(first, button, "空调调到25度", 7);
 		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(6).substring(7)));
 		List<FeatureAir> air = DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures();
-		waitForWritten(3);
+		AudioJack.waitFor(3);
 		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(0).toggleIndex(1)), AudioJack.written.get(1));
 		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(2).toggleValue("25")), AudioJack.written.get(2));
 		chat = say(first, button, "关闭电视", 9);
@@ -123,13 +123,6 @@ public class VoiceDoctorTest {
 			}
 		}
 		return manager.getDevice();
-	}
-
-	private static void waitForWritten(int frames) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (AudioJack.written.size() < frames && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
 	}
 
 	private static FlakeView flakes(ActivityController<VoiceDoctorActivity> host) {
