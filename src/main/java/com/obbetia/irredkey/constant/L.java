@@ -268,7 +268,7 @@ public class L
 	}
 	public static class DataStatistics
 	{
-		public static final String Use_Total = "xiazailiang";
+		public static final String Use_Total = "shiyongliang";
 		public static final String Download_Total = "xiazailiang";
 	}
 	public static class VibrateTime

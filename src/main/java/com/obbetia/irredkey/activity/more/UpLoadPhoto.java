@@ -94,6 +94,7 @@ public class UpLoadPhoto
 			// Releases the request entity only after the response has come back.
 			reqEntity.consumeContent();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return null;
 
@@ -131,6 +132,7 @@ public class UpLoadPhoto
 		{
 			reqEntity.consumeContent();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return null;
 
@@ -181,6 +183,7 @@ public class UpLoadPhoto
 		{
 			reqEntity.consumeContent();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return null;
 
@@ -267,6 +270,8 @@ public class UpLoadPhoto
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		}
 		catch (IOException ex)
 		{

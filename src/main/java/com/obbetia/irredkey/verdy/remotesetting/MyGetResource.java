@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -43,6 +44,8 @@ public class MyGetResource {
 	    InputStream is = context.getResources().openRawResource(resId); 
 	    // Returns null when the data cannot be decoded, and setResource then sets a drawable that
 	    // has no bitmap.
-	    return BitmapFactory.decodeStream(is,null,opt);
+	    Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+	    try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+	    return bitmap;
 	}
 }
