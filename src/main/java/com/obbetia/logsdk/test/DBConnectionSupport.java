@@ -14,11 +14,22 @@ import java.util.Map;
 public abstract class DBConnectionSupport
 {
 
+    private static final String JDBC_URL =
+            "jdbc:mysql://127.0.0.1/test?"
+                    + "user=root&password=root&characterEncoding=utf8&rewriteBatchedStatements=true";
+
     /**
-     * Both getConnection and the pool statistics read this pool, so it must be set before either
-     * is called.
+     * Both getConnection and the pool statistics read this pool; it reaches the same database, as
+     * the same user, as getNonDSConnection.
      */
-    private ComboPooledDataSource dataSource;
+    private ComboPooledDataSource dataSource = new ComboPooledDataSource();
+
+    protected DBConnectionSupport()
+    {
+        dataSource.setJdbcUrl(JDBC_URL);
+        dataSource.setUser("root");
+        dataSource.setPassword("");
+    }
 
     /**
      * 获得数据库连接，失败时等待一秒后重试
@@ -28,26 +39,33 @@ public abstract class DBConnectionSupport
     public Connection getConnection()
     {
         Connection con = null;
-        try
+        while (con == null)
         {
-            con = this.dataSource.getConnection();
-            con.setAutoCommit(false);
-        }
-        catch (Exception e)
-        {
-            System.out.println("get connnection error");
-
             try
             {
-                Thread.sleep(1000);
+                con = this.dataSource.getConnection();
+                con.setAutoCommit(false);
             }
-            catch (InterruptedException e1)
-            {}
+            catch (Exception e)
+            {
+                System.out.println("get connnection error");
 
-            // Each failure waits one second and calls this method again with no limit. The call
-            // blocks until the pool hands out a connection. A connection that is returned always
-            // has auto-commit off.
-            con = getConnection();
+                try
+                {
+                    Thread.sleep(1000);
+                }
+                catch (InterruptedException e1)
+                {
+                    // an interrupted wait ends the retries with no connection, the flag kept
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+
+                // Each failure waits one second and tries again with no limit. The call blocks
+                // until the pool hands out a connection. A connection that is returned always has
+                // auto-commit off.
+                con = null;
+            }
         }
 
         return con;
@@ -64,12 +82,7 @@ public abstract class DBConnectionSupport
             // off, so changes need an explicit commit.
             Class.forName("com.mysql.jdbc.Driver");
 
-            String jdbcURL =
-                    "jdbc:mysql://127.0.0.1/test?"
-                            + "user=root&password=root&characterEncoding=utf8&rewriteBatchedStatements=true";
-
-
-            conn = DriverManager.getConnection(jdbcURL, "root", "");
+            conn = DriverManager.getConnection(JDBC_URL, "root", "");
 
             conn.setAutoCommit(false); // 默认为事务提交
         }
@@ -84,8 +97,7 @@ public abstract class DBConnectionSupport
     {
         ComboPooledDataSource dataSource = this.dataSource;
         Map<String, Integer> map = new HashMap<String, Integer>(2);
-        // In c3p0, getNumConnections counts every pooled connection, including idle ones.
-        map.put("active_number", dataSource.getNumConnections());
+        map.put("active_number", dataSource.getNumBusyConnections());
         map.put("idle_number", dataSource.getNumIdleConnections());
         return map;
     }

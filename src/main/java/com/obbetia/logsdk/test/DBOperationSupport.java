@@ -33,9 +33,11 @@ public abstract class DBOperationSupport extends DBConnectionSupport
     {
         HashMap<String, Object> map = new HashMap<String, Object>();
 
+        // only a connection taken here is closed here; the caller's stays open for its transaction
+        Connection own = null;
         if (conn == null)
         {
-            conn = super.getConnection();
+            conn = own = super.getConnection();
         }
         if (sql == null || "".equals(sql) || conn == null)
         {
@@ -71,9 +73,7 @@ public abstract class DBOperationSupport extends DBConnectionSupport
         }
         finally
         {
-            // The connection is closed even if the caller supplied it, so it cannot be used again
-            // after this call.
-            this.close(stmt, rs, conn);
+            this.close(stmt, rs, own);
         }
 
         return map;
@@ -165,9 +165,10 @@ public abstract class DBOperationSupport extends DBConnectionSupport
     public boolean executeBranch(String sql, List<LinkedHashMap<String, Object>> param, int commit,
             Connection conn)
     {
+        Connection own = null;
         if (conn == null)
         {
-            conn = this.getConnection();
+            conn = own = this.getConnection();
         }
         if (commit == 0)
         {
@@ -244,7 +245,7 @@ public abstract class DBOperationSupport extends DBConnectionSupport
         }
         finally
         {
-            this.close(ps, null, conn);
+            this.close(ps, null, own);
         }
     }
 
@@ -258,9 +259,10 @@ public abstract class DBOperationSupport extends DBConnectionSupport
      */
     public boolean execute(String sql, Connection conn)
     {
+        Connection own = null;
         if (conn == null)
         {
-            conn = this.getConnection();
+            conn = own = this.getConnection();
         }
         if (conn == null)
         {
@@ -272,7 +274,8 @@ public abstract class DBOperationSupport extends DBConnectionSupport
         try
         {
             stmt = conn.createStatement();
-            stmt.executeQuery(sql);
+            stmt.execute(sql);
+            conn.commit();
             return true;
 
         }
@@ -284,7 +287,7 @@ public abstract class DBOperationSupport extends DBConnectionSupport
         }
         finally
         {
-            this.close(stmt, null, conn);
+            this.close(stmt, null, own);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obbetia.logsdk.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,5 +41,21 @@ public class TestTimelongHandlerTest {
 		assertTrue(start >= before);
 		assertEquals(Long.parseLong(stop.get(5)) - start, took);
 		assertTrue("took " + took, took >= 2000 && took < 5000);
+	}
+
+	@Test(timeout = 60000)
+	public void pooledExecuteCommitsDdlAndInsertsAndTheCallersConnectionStaysOpen() throws Exception {
+		DBDaoSupport db = DBDaoSupport.getInstance();
+		Connection conn = db.getNonDSConnection();
+		assertNotNull("MariaDB is not running on 127.0.0.1 (database test, user root)", conn);
+		// no connection given: each statement runs on a connection from the pool
+		assertTrue(db.execute("DROP TABLE IF EXISTS dbsupport", null));
+		assertTrue(db.execute("CREATE TABLE dbsupport (id INT)", null));
+		assertTrue(db.execute("INSERT INTO dbsupport VALUES (7)", null));
+
+		// the caller's own connection sees the committed row and is still open afterwards
+		assertEquals(7, db.queryForMap("select id from dbsupport", conn).get("id"));
+		assertFalse(conn.isClosed());
+		conn.close();
 	}
 }
