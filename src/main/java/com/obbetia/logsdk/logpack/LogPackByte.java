@@ -66,7 +66,7 @@ public class LogPackByte {
 			int index = 0;// 定位起始位置
 			int offset = 0;// 偏移量
 			byte[] headByte = new byte[HEAD_LEN + backstage.length
-					+ name.length()];
+					+ name.getBytes().length];
 			byte[] tmpByte = ByteConvert.intToBytes(len);
 			offset = 0;
 			setBytes(headByte, tmpByte, offset);
@@ -93,7 +93,7 @@ public class LogPackByte {
 			// backstage bytes that is offset 18.
 			offset = HEAD_LEN + backstage.length - 2;
 
-			tmpByte = ByteConvert.shortToBytes((short) name.length());
+			tmpByte = ByteConvert.shortToBytes((short) name.getBytes().length);
 			setBytes(headByte, tmpByte, offset);
 			offset += 2;
 
@@ -338,7 +338,7 @@ public class LogPackByte {
 		}
 	}
 
-	public synchronized int getSeq() {
+	public static synchronized int getSeq() {
 		// Pre-increment, so the first number is 1.
 		return ++m_uiSeq;
 	}

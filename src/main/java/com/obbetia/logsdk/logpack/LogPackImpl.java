@@ -114,16 +114,16 @@ public class LogPackImpl {
 		try {
 			if (lookup != null)
 				lookup.join();
-			Socket socket = new Socket(SERVER_IP, SERVER_PORT);
+			try (Socket socket = new Socket(SERVER_IP, SERVER_PORT)) {
+				LogPackByte.printLogList(logPack);
+				byte[] sendBytes = logPack.client.encode();
 
-			LogPackByte.printLogList(logPack);
-			byte[] sendBytes = logPack.client.encode();
-
-			OutputStream out = socket.getOutputStream();
-			out.write(sendBytes);
-			out.flush();
-			out.close();
-			socket.close();
+				OutputStream out = socket.getOutputStream();
+				out.write(sendBytes);
+				out.flush();
+				out.close();
+				socket.close();
+			}
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -81,7 +81,7 @@ public class LogSdkSqliteImpl implements ILogSdk {
 								break;
 							case Cursor.FIELD_TYPE_FLOAT:
 								map.put(c.getColumnName(i),
-										Float.toString(c.getFloat(i)));
+										Double.toString(c.getDouble(i)));
 								break;
 							case Cursor.FIELD_TYPE_STRING:
 								map.put(c.getColumnName(i), c.getString(i));

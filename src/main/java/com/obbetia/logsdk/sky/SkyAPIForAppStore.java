@@ -60,9 +60,10 @@ public class SkyAPIForAppStore extends Thread {
             } else {
                 try {
                     // Waits on the queue's monitor; producers notify the same object after each
-                    // add.
+                    // add, so an entry added since the poll is seen here before waiting.
                     synchronized (dataQueue) {
-                        dataQueue.wait();
+                        if (dataQueue.isEmpty())
+                            dataQueue.wait();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
