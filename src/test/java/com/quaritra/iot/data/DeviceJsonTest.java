@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaritra.iot.api.base.FeatureStatableInf;
+import com.quaritra.iot.data.air.DeviceAir;
+import com.quaritra.iot.data.air.FeatureAir;
 import com.quaritra.iot.data.combine.DeviceCombine;
 import com.quaritra.iot.data.combine.FeatureCombine;
+import com.quaritra.iot.data.combine.FeatureSwitchable;
 import com.quaritra.iot.data.sqlite.FeatureSqlite;
 import com.quaritra.iot.data.sqlite.reduceir.ReduceIRData;
 import com.quaritra.iot.util.InputStreamUtils;
@@ -54,6 +59,42 @@ public class DeviceJsonTest {
 		assertEquals(SwitchValue.ON, power.getCurrentStatus());
 		assertArrayEquals(mideaFrame(1, 4, 9, 2, 194), (short[]) mode.toggleValue("制热"));
 		assertEquals(10, power.getIndex());
+	}
+
+	@Test
+	public void combineSubEffectAndFixedSwitch() {
+		DeviceCombine device = DeviceCombine.toDeviceCombine("{\"id\":2,\"zero\":{\"high\":560,\"low\":560},"
+				+ "\"one\":{\"high\":560,\"low\":1680},\"waves\":["
+				+ "{\"waveType\":\"WaveVV\",\"length\":2,\"value\":0},{\"waveType\":\"WaveVV\",\"length\":2,\"value\":2},"
+				+ "{\"waveType\":\"WaveVV\",\"length\":1,\"value\":1}],\"features\":["
+				+ "{\"featureType\":\"MIMOMain\",\"mainIndex\":0,\"mainEffect\":{\"expression\":\"v\"},\"features\":["
+				+ "{\"featureType\":\"list\",\"waveIndex\":0,\"currentStatus\":0,\"statuses\":[\"a\",\"b\",\"c\"]},"
+				+ "{\"featureType\":\"list\",\"waveIndex\":1,\"currentStatus\":2,\"statuses\":[\"low\",\"mid\",\"high\"]}],"
+				+ "\"subFeatureEffects\":[{\"subFeaturesIndex\":1,\"condition\":\"v == 2\",\"expression\":\"0\"}]},"
+				+ "{\"featureType\":\"switchFix\",\"currentStatus\":1,\"value\":[{\"waveIndex\":2,\"value\":0}]}]}");
+		FeatureCombine mode = device.getFeatures().get(0);
+		// the sub feature follows the main one only where the condition holds
+		mode.toggleIndex(1);
+		assertEquals("bhigh", mode.getCurrentStatus());
+		mode.toggleIndex(2);
+		assertEquals("clow", mode.getCurrentStatus());
+
+		FeatureSwitchable swing = (FeatureSwitchable) device.getFeatures().get(1);
+		short[] on = device.getData().clone();
+		swing.turnOff();
+		swing.turnOff();
+		swing.turnOn();
+		assertArrayEquals(on, device.getData());
+	}
+
+	@Test
+	public void airModeWithoutTemperatureToggles() throws Exception {
+		JsonObject json = JsonParser.parseString(asset("out.json")).getAsJsonObject();
+		json.getAsJsonArray("keyCodes").remove(2); // the temperature key
+		DeviceAir air = DeviceAir.toRDeviceAir(json.toString());
+		FeatureAir mode = air.getFeatures().get(1);
+		mode.toggle();
+		assertEquals("dehumidify", mode.getCurrentStatus());
 	}
 
 	@Test

@@ -68,8 +68,8 @@ public class FeatureAirMode extends FeatureAir {
 
 	@Override
 	KeyCodeValue getKeyCodeValue(Integer val) {
-		// The listener is told only when the index differs from the last one seen.
-		if (last != val) {
+		// The listener, if one is set, is told only when the index differs from the last one seen.
+		if (last != val && listener != null) {
 			last = val;
 			listener.onModeChange(status2mode.get(val));
 		}

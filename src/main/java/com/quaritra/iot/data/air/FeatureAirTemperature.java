@@ -12,7 +12,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 
 	public static void main(String[] args) {
 		Boolean sort = null;
-		if (sort) {
+		if (Boolean.TRUE.equals(sort)) {
 			Logger.i("mark");
 		}
 	}

@@ -130,8 +130,12 @@ public class DeviceCombine implements FeatureListAble<FeatureCombine>, BasicWave
 			gson = addGsonBuilder(new GsonBuilder())
 				.create();
 		}
-		DeviceCombine deviceCombine = gson.fromJson(json, DeviceCombine.class);
-		json.close();
+		DeviceCombine deviceCombine;
+		try {
+			deviceCombine = gson.fromJson(json, DeviceCombine.class);
+		} finally {
+			json.close();
+		}
 		deviceCombine.init();
 		
 		return deviceCombine;
@@ -251,8 +255,8 @@ public class DeviceCombine implements FeatureListAble<FeatureCombine>, BasicWave
 		}
 		// Repeat initialises after the main waves, so its slices follow theirs in the buffer.
 		if (repeat != null) {
-			repeat.init(this);
 			repeatWaves = new ArrayList<WaveBase>();
+			repeat.init(this);
 		}
 		int index = 0;
 		// Features are numbered by list position from 0; this index is what onFeatureChange later

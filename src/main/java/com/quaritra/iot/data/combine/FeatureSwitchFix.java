@@ -48,11 +48,17 @@ public class FeatureSwitchFix extends FeatureSI implements FeatureSwitchable {
 			}
 		}
 		valueSetter = new SetValuable() {
+			// True while the waves hold the fixed values, so a second off keeps the saved on values.
+			boolean off = false;
 			@Override
 			public int setValue(Integer val) {
 				// Off saves the current values as the next on values, then writes the fixed
 				// values; any nonzero val restores the saved ones.
 				if(val == 0){
+					if(off){
+						return 1;
+					}
+					off = true;
 					for (int i = 0; i < waveBases.size(); i++) {
 						WaveBase wave = waveBases.get(i);
 						onValues.set(i, wave.getValue());
@@ -60,6 +66,7 @@ public class FeatureSwitchFix extends FeatureSI implements FeatureSwitchable {
 					}
 					return 0;
 				}else{
+					off = false;
 					for (int i = 0; i < waveBases.size(); i++) {
 						waveBases.get(i).setValue(onValues.get(i));
 					}

@@ -18,6 +18,7 @@ public class Repeat {
 					WaveEffect waveEffect = (WaveEffect) wave;
 					waveEffect.addListener(newWave);
 				}
+				wave = newWave;
 			}else{
 				wave = (WaveBase) wave.clone();
 				wave.init(basicRepeat.getBasicWaveInf());

@@ -27,13 +27,13 @@ public class SubFeatureEffect {
 			// result.
 			if(isTure){
 				v = (Integer) exp.evaluate(jc);
-				feature.toggleIndex(v);		
+				return feature.toggleIndex(v);
 			}
 		}else {
-			feature.toggleIndex(v);		
+			return feature.toggleIndex(v);
 		}
-		// The returned result uses v, rewritten only when the condition held.
-		return feature.toggleIndex(v);
+		// A false condition leaves the feature as it is.
+		return feature.getData();
 	}
 	
 	void init(FeatureCombine feature){
