@@ -13,8 +13,8 @@ public class Util {
 			return null;
 		}
 		// Uses the platform default charset, as encode does. Returns null when the data is not
-		// valid gzip.
-		return new String(bytes);
+		// valid gzip, and "" for empty data, which unZip gives back as null.
+		return bytes == null ? "" : new String(bytes);
 	}
 	
 	public static String encode(String raw) {

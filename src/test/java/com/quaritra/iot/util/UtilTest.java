@@ -16,5 +16,6 @@ public class UtilTest {
 		String encoded = Util.encode(json.toString());
 		assertEquals(json.toString(), Util.decode(encoded));
 		assertNull(Util.decode(Base64.encodeToString("not gzip".getBytes(), 0)));
+		assertEquals("", Util.decode(""));
 	}
 }
