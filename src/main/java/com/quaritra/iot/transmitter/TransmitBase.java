@@ -109,7 +109,8 @@ public abstract class TransmitBase implements TransmitInf {
 
   @Override
   public OperateResult start() {
-    // initialize() runs at most once per instance, guarded by this flag.
+    // The flag is never set, so initialize() runs on every start; a subclass guards its own
+    // setup there, which its release at stop undoes (WaveEngineThread raises the volume again).
     if (!isInitialized) {
       initialize();
     }

@@ -15,7 +15,7 @@ public abstract class TransmitThreadBase extends TransmitBase implements Runnabl
     /**
      * Starts true so run() exits at once unless start() has been called.
      */
-    private boolean stopSignal = true;
+    private volatile boolean stopSignal = true;
 
 
     @Override

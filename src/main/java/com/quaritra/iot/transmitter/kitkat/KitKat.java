@@ -42,7 +42,7 @@ public class KitKat extends TransmitThreadBase {
 	}
 
 	public static void main(String args[]) {
-		Integer status = null;
+		Integer status = -1;
 		synchronized (status) {
 			Logger.i(status);
 		}

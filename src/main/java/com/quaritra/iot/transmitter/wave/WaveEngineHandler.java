@@ -125,6 +125,12 @@ public class WaveEngineHandler implements TransmitInf {
 
 			if (isRunning) {
 				handlerThread.quit();
+				try {
+					// A pattern being converted or written finishes before release frees the track.
+					handlerThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				isRunning = false;
 				this.release();
 			}
