@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,8 +114,8 @@ public class HttpClientUtil {
 	}
 	
 	/**
-	 * Names and values are sent as they are, with no URL encoding, and the body uses the platform
-	 * default charset. Exceptions propagate to the caller.
+	 * Names and values are form-encoded in utf-8, as post does by default. Exceptions propagate to
+	 * the caller.
 	 */
 	public static String postURLConnection(String urlStr,List<NameValuePair> params) throws Exception{
 		URL url = new URL(urlStr); 
@@ -124,7 +125,7 @@ public class HttpClientUtil {
         
         StringBuffer paramsBuffer = new StringBuffer();
         for (int i = 0, size = params.size(); i < size; i++) {
-			paramsBuffer.append(params.get(i).getName()).append("=").append(params.get(i).getValue());
+			paramsBuffer.append(URLEncoder.encode(params.get(i).getName(), "utf-8")).append("=").append(URLEncoder.encode(params.get(i).getValue(), "utf-8"));
 			// "&" goes only between pairs: [(a,1),(b,2)] gives "a=1&b=2".
 			if (size > 1 && i < size - 1)
 				paramsBuffer.append("&");

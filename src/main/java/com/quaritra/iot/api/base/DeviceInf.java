@@ -16,7 +16,7 @@ public abstract class DeviceInf<T extends FeatureInf> extends BaseInfo implement
         if (this == o) return true;
         // Devices of any concrete subclass are equal when their getIndex values match; other
         // fields are ignored.
-        if (DeviceInf.class.isAssignableFrom(o.getClass())) {
+        if (o != null && DeviceInf.class.isAssignableFrom(o.getClass())) {
             DeviceInf device = (DeviceInf) o;
 
             return this.getIndex() == device.getIndex();
