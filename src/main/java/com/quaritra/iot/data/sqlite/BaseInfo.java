@@ -12,6 +12,11 @@ public abstract class BaseInfo implements Displayable,Indexable {
 		return this.getDisplayName();
 	}
 	public boolean equals(Object obj) {
+		if (obj != null && obj.getClass() == this.getClass())
+			obj = ((BaseInfo) obj).getDisplayName();
 		return this.getDisplayName().equals(obj);
+	}
+	public int hashCode() {
+		return this.getDisplayName().hashCode();
 	}
 }

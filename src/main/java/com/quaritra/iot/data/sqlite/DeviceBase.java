@@ -80,7 +80,7 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 		// Parsed once and cached for later calls.
 		if(featureListAble==null)
 			featureListAble = this.getFeatureListAble();
-		return featureListAble.getFeatures();
+		return featureListAble==null ? new NamableList<T>() : featureListAble.getFeatures();
 	}
 	
 	

@@ -33,8 +33,8 @@ public class Filter implements FilterInf {
 		String key = sel.getFilterItemName();
 		sel.getFilterItemValue();
 		
-		// A new key is appended. Re-selecting an existing key drops the filters chosen after it
-		// from the map, then overwrites its value.
+		// A new key is appended. Re-selecting an existing key drops the filters chosen after it,
+		// then overwrites its value.
 		int start = keyOrder.indexOf(key);
 		if(start==-1) {
 			keyOrder.add(key);
@@ -44,6 +44,7 @@ public class Filter implements FilterInf {
 			for(int i=start+1;i<keyOrder.size();i++) {
 				filterMap.remove(keyOrder.get(i));
 			}
+			keyOrder.subList(start+1, keyOrder.size()).clear();
 		}
 		filterMap.put(key, sel);
 	}
@@ -93,6 +94,7 @@ public class Filter implements FilterInf {
 			for(int i=start+1;i<keyOrder.size();i++) {
 				filterMap.remove(keyOrder.get(i));
 			}
+			keyOrder.subList(start+1, keyOrder.size()).clear();
 		}
 	}
 	

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.database.MatrixCursor;
 
 import com.quaritra.iot.api.base.NamableList;
+import com.quaritra.iot.data.DeviceRef;
 import com.quaritra.iot.statistics.DeviceUsed;
 
 import java.util.ArrayList;
@@ -28,6 +29,18 @@ public class FilterHappySQLTest {
 		return brand;
 	}
 
+	/** A third filter key, on the brand table's length column. */
+	private static TypeSqlite length(String value) {
+		TypeSqlite length = new TypeSqlite() {
+			@Override
+			public String getFilterItemName() {
+				return "length";
+			}
+		};
+		length.type = value;
+		return length;
+	}
+
 	@Test
 	public void filterQueryTextAndReselection() {
 		Filter filter = new Filter();
@@ -46,6 +59,15 @@ public class FilterHappySQLTest {
 		assertEquals("type = 'air'", filter.getQueryString());
 		filter.filterClear();
 		assertNull(filter.getQueryString());
+
+		// after the type is chosen again, later filters are kept in the order chosen
+		filter.filterSelect(type("tv"));
+		filter.filterSelect(brand("Sony"));
+		filter.filterSelect(length("32"));
+		filter.filterSelect(type("tv"));
+		filter.filterSelect(length("12"));
+		filter.filterSelect(brand("Sony"));
+		assertEquals("type = 'tv' AND length = '12' AND brand = 'Sony'", filter.getQueryString());
 	}
 
 	@Test
@@ -60,6 +82,11 @@ public class FilterHappySQLTest {
 		assertEquals("air", types.get(1).getName());
 		assertEquals(4, types.get(1).getIndex());
 		assertEquals(7, types.get(0).id);
+		// the same rows read again are equal types
+		c.moveToFirst();
+		NamableList<TypeSqlite> again = HappySQL.cursor2NamableList(c, TypeSqlite.class);
+		assertEquals(types, again);
+		assertEquals(types.hashCode(), again.hashCode());
 
 		MatrixCursor used = new MatrixCursor(new String[] { "id", "ts", "deviceID", "type", "brand", "orderIndex" });
 		used.addRow(new Object[] { 1, 1409198396366L, 2440, "空调", "美的", null });
@@ -75,5 +102,15 @@ public class FilterHappySQLTest {
 		MatrixCursor empty = new MatrixCursor(new String[] { "type" });
 		empty.moveToFirst();
 		assertEquals(0, HappySQL.cursor2NamableList(empty, BrandSqlite.class).size());
+	}
+
+	@Test
+	public void deviceWithoutDataHasNoFeatures() {
+		DeviceRef ref = new DeviceRef();
+		ref.type = "normal";
+		DeviceBase<FeatureSqlite> device = new DeviceBase<FeatureSqlite>();
+		device.setDeviceRef(ref);
+		assertEquals(0, device.getFeatures().size());
+		assertNull(device.getFeature(10));
 	}
 }
