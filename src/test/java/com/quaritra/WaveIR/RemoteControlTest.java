@@ -231,6 +231,14 @@ public class RemoteControlTest {
 		assertTrue(change.isFinishing());
 		assertEquals(Arrays.asList("Sony电视2"), saved());
 		assertEquals("Sony电视2", BaseApplication.getSyncSelectManager().getDevice().getDisplayName());
+
+		// Selecting a code saved at another row makes that row current.
+		add("电视", "Sony");
+		change = open(ChangeActvity.class);
+		shadowOf(change).clickMenuItem(0);
+		shadowOf(change).clickMenuItem(2);
+		assertEquals(Arrays.asList("Sony电视2"), saved());
+		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePostion());
 	}
 
 	private static FeatureStatableInf feature(Activity a, int row) {
@@ -319,6 +327,13 @@ public class RemoteControlTest {
 		Activity shown = next(open(MainActivity.class), ControllerActivity.class);
 		assertEquals("Sony电视", shown.getTitle());
 		assertEquals("静音", rows(shown).get(1));
+
+		// The current device removed from the list opened directly: after a restart the first saved one is current.
+		restart();
+		longPress(open(SavedDeviceList.class), "Sony电视");
+		restart();
+		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePostion());
+		assertEquals("Midea空调", next(open(MainActivity.class), ControllerActivity.class).getTitle());
 	}
 
 	@Test

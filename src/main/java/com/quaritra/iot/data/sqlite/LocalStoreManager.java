@@ -210,7 +210,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         }
 
         lastSelectDevice = src;
-        devicePosition = index;
+        devicePosition = deviceList.indexOf(src);
 
         saveLastSelectDeviceID(lastSelectDevice);
     }
@@ -279,9 +279,10 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                     break;
                 }
             }
-        } else if (deviceList.size() > 0) {
+        }
+        if (lastSelectDevice == null && deviceList.size() > 0) {
             selectDevice(deviceList.get(0));
-        } else {
+        } else if (lastSelectDevice == null) {
             devicePosition = -1;
         }
 
