@@ -326,6 +326,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 lastSelectDeviceID = null;
             }
         }
+        c.close();
     }
 
     /**
@@ -426,6 +427,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 deviceList.add(device);
             }
         }
+        c.close();
     }
 
     /**
@@ -471,6 +473,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 statisticsData.appDownLoadedTime = c.getLong(c.getColumnIndex("ts"));
             }
         } else if (count > 1) {
+            c.close();
             throw new RuntimeException("count can't > 1");
         } else {
             ContentValues data = new ContentValues();
@@ -479,6 +482,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
             db.insert(sqlTable, "id", data);
         }
+        c.close();
 
     }
 
@@ -513,6 +517,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 res.add(Long.valueOf(ts));
             }
         }
+        c.close();
 
         return res;
     }
@@ -539,6 +544,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         } else {
             count = c.getCount();
             if (count <= 0) {
+                c.close();
                 return res;
             }
             res = new ArrayList<DeviceUsed>(count);
@@ -546,6 +552,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
         c.moveToFirst();
         res = HappySQL.cursor2List(c, DeviceUsed.class, res);
+        c.close();
 
         return res;
 
@@ -587,6 +594,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
             }
         }
 
+        c.close();
         Logger.i();
         sqlTable = DEVICE_USED_COUNT_TABLE_NAME;
         c = db.query(sqlTable, null, null, null, null, null, null);
@@ -599,6 +607,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 Logger.i("ts: " + formate.format(new Timestamp(ts)));
             }
         }
+        c.close();
     }
 
     /**

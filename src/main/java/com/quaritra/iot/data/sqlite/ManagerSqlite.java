@@ -101,6 +101,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
 
 		NamableList<TypeSqlite> typeList = HappySQL.cursor2NamableList(c, TypeSqlite.class);
+		c.close();
 
 		return typeList;
 	}
@@ -118,6 +119,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
 
 		NamableList<BrandSqlite> brandList = HappySQL.cursor2NamableList(c, BrandSqlite.class);
+		c.close();
 
 		return brandList;
 	}
@@ -135,6 +137,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		// Only the first matching row is used; its data column is encoded JSON for a list of
 		// DeviceRef.
 		String data = c.getString(c.getColumnIndex("data"));
+		c.close();
 		Gson gson = new Gson();
 		data = Util.decode(data);
 		ArrayList<DeviceRef> diffs = gson.fromJson(data,
@@ -181,6 +184,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
 		
 		String data = c.getString(c.getColumnIndex("data"));
+		c.close();
 		Gson gson = new Gson();
 		data = Util.decode(data);
 		ArrayList<DeviceRef> diffs = gson.fromJson(data,
@@ -296,6 +300,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 			c.moveToFirst();
 			data = c.getString(c.getColumnIndex("data"));
 		}
+		c.close();
 		return data;
 	}
 	@Override
