@@ -210,7 +210,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         }
 
         lastSelectDevice = src;
-        devicePosition = index;
+        devicePosition = deviceList.indexOf(src);
 
         saveLastSelectDeviceID(lastSelectDevice);
     }
@@ -279,9 +279,10 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                     break;
                 }
             }
-        } else if (deviceList.size() > 0) {
+        }
+        if (lastSelectDevice == null && deviceList.size() > 0) {
             selectDevice(deviceList.get(0));
-        } else {
+        } else if (lastSelectDevice == null) {
             devicePosition = -1;
         }
 
@@ -325,6 +326,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 lastSelectDeviceID = null;
             }
         }
+        c.close();
     }
 
     /**
@@ -425,6 +427,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 deviceList.add(device);
             }
         }
+        c.close();
     }
 
     /**
@@ -470,6 +473,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 statisticsData.appDownLoadedTime = c.getLong(c.getColumnIndex("ts"));
             }
         } else if (count > 1) {
+            c.close();
             throw new RuntimeException("count can't > 1");
         } else {
             ContentValues data = new ContentValues();
@@ -478,6 +482,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
             db.insert(sqlTable, "id", data);
         }
+        c.close();
 
     }
 
@@ -512,6 +517,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 res.add(Long.valueOf(ts));
             }
         }
+        c.close();
 
         return res;
     }
@@ -538,6 +544,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         } else {
             count = c.getCount();
             if (count <= 0) {
+                c.close();
                 return res;
             }
             res = new ArrayList<DeviceUsed>(count);
@@ -545,6 +552,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
         c.moveToFirst();
         res = HappySQL.cursor2List(c, DeviceUsed.class, res);
+        c.close();
 
         return res;
 
@@ -586,6 +594,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
             }
         }
 
+        c.close();
         Logger.i();
         sqlTable = DEVICE_USED_COUNT_TABLE_NAME;
         c = db.query(sqlTable, null, null, null, null, null, null);
@@ -598,6 +607,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                 Logger.i("ts: " + formate.format(new Timestamp(ts)));
             }
         }
+        c.close();
     }
 
     /**
