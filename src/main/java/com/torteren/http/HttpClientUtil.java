@@ -26,8 +26,8 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpClientUtil {
 	/**
-	 * The retry count is static, so all calls and threads share it. It goes back to 0 only when
-	 * retries run out, so a later call starts from whatever count is left.
+	 * The retry count is static; post and get are synchronized, so one call and its retries use it
+	 * at a time. It goes back to 0 when a reply is read or when retries run out.
 	 */
 	private static int mTime = 0;
 	private static int mTotalTime = 2;
@@ -37,7 +37,7 @@ public class HttpClientUtil {
 	private static int mTimeOut = 5 * 1000; // 超时时间
 	
 	 // Post请求
-	public static String post(String url, List<NameValuePair> params, String encoding)  
+	public static synchronized String post(String url, List<NameValuePair> params, String encoding)  
     {  
         String response = null;
 		try {
@@ -53,11 +53,12 @@ public class HttpClientUtil {
 	        HttpEntity resEntity = httpResponse.getEntity();  
 	        // consumeContent releases the entity stream after the body has been read into a
 	        // string.
-	        response = EntityUtils.toString(resEntity);
 			if (resEntity != null) 
 			{
+				response = EntityUtils.toString(resEntity);
 				resEntity.consumeContent();
 			}
+			mTime = 0;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -83,7 +84,7 @@ public class HttpClientUtil {
     }  
 	
 	// Get请求
-	public static String get(String url, List<NameValuePair> params, String encoding)   
+	public static synchronized String get(String url, List<NameValuePair> params, String encoding)   
     {  
         String response = null;
 		try {
@@ -100,11 +101,12 @@ public class HttpClientUtil {
 	        httpGet.setURI(new URI(httpGet.getURI().toString() + "?" + param));  
 	        HttpResponse httpResponse = httpClient.execute(httpGet);  
 	        HttpEntity resEntity = httpResponse.getEntity();  
-	        response = EntityUtils.toString(resEntity);
 			if (resEntity != null) 
 			{
+				response = EntityUtils.toString(resEntity);
 				resEntity.consumeContent();
 			}
+			mTime = 0;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {

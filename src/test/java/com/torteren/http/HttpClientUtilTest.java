@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -36,6 +41,24 @@ public class HttpClientUtilTest {
 		} finally {
 			System.clearProperty("smarthome.url");
 			server.stop();
+		}
+	}
+
+	@Test
+	public void aReplyWithNoBodyReachesTheCallbackAsAFailure() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		server.start();
+		try {
+			final List<String> answers = new ArrayList<String>();
+			new HttpClient("post", "tvkeyword", "{}", "http://127.0.0.1:" + server.getAddress().getPort() + "/",
+					answers::add).run();
+			assertEquals(Arrays.asList("服务器返回失败"), answers);
+		} finally {
+			server.stop(0);
 		}
 	}
 }
