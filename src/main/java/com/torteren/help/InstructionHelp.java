@@ -56,11 +56,11 @@ public class InstructionHelp implements View.OnClickListener {
 	}
 	
 	/**
-	 * The first context passed is kept for the life of the instance; contexts passed on later
-	 * calls are ignored.
+	 * The instance is built again when a different context is passed, e.g. the activity recreated
+	 * on rotation, so the popup always belongs to the latest activity.
 	 */
 	public static InstructionHelp getInstance(Context context){
-		if(mInstructionhelp == null){
+		if(mInstructionhelp == null || mInstructionhelp.mContext != context){
 			mInstructionhelp = new InstructionHelp(context);
 			return mInstructionhelp;
 		}
@@ -167,8 +167,8 @@ public class InstructionHelp implements View.OnClickListener {
 			LinearLayout ll_11 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help11);
 			LinearLayout ll_12 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help12);
 			LinearLayout ll_13 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help13);
-			LinearLayout ll_21 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help22);
-			LinearLayout ll_22 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help21);
+			LinearLayout ll_21 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help21);
+			LinearLayout ll_22 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help22);
 			LinearLayout ll_23 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help23);
 			LinearLayout ll_31 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help31);
 			LinearLayout ll_32 = (LinearLayout) popupWindow_view.findViewById(R.id.ll_help32);

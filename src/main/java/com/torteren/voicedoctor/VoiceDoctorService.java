@@ -66,7 +66,7 @@ public class VoiceDoctorService implements HttpClientCallBack {
 		// 设置听写类型
 		recognizer.setParameter("domain", "iat");
 		recognizer.setParameter("language", "zh_cn");
-		recognizer.setParameter("accent", "accent");
+		recognizer.setParameter("accent", "mandarin");
 		// 听写监听器
 		recognizer.startListening(recognizerListener);
 	}
@@ -111,7 +111,7 @@ public class VoiceDoctorService implements HttpClientCallBack {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
 			// Partial results collect in voiceTextMe until isLast. An empty final text is not
-			// sent, and the buffer is cleared only after a send.
+			// sent, and the buffer is cleared after a send or when an error ends the session.
 			String text = JsonParser.parseGrammarResult(results.getResultString());
 			if (isLast) {
 				voiceTextMe += text;
@@ -135,6 +135,7 @@ public class VoiceDoctorService implements HttpClientCallBack {
 		public void onError(SpeechError error) {
 			Log.i("voicesmart", "onError");
 			Log.i("voicesmart", "error:" + error.getErrorCode() + "," + error.getErrorDescription());
+			voiceTextMe = "";
 			// Only this exact error description is replaced with the network hint. Other
 			// descriptions are shown as they are, as type 2 messages.
 			if (error.getErrorDescription().equals("网络连接发生异常")) {

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvenia.framenttest.R;
+import com.iflytek.cloud.speech.RecognizerResult;
+import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.quaritra.iot.api.base.BrandAbs;
 import com.quaritra.iot.api.base.DeviceInf;
@@ -106,6 +108,17 @@ public class VoiceDoctorTest {
 		ActivityController<VoiceDoctorActivity> second = Robolectric.buildActivity(VoiceDoctorActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(chat.subList(3, 9), chat(second).subList(1, 7));
+		// The help opens on the new screen too.
+		second.get().findViewById(101).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// Words heard before a network error ended the session are not put before the next utterance.
+		int lines = chat(second).size();
+		VoiceDoctorService voice = new VoiceDoctorService(app);
+		voice.recognizerListener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"关闭\"}]}]}"), false);
+		voice.recognizerListener.onError(new SpeechError(10114, "网络连接发生异常"));
+		voice.recognizerListener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"打开电视\"}]}]}"), true);
+		assertEquals("User:打开电视", waitForChat(second, lines + 2).get(lines));
+		assertEquals("打开电视", server.requests.get(server.requests.size() - 1).json.get("keyword").getAsString());
 		server.stop();
 	}
 
@@ -138,6 +151,11 @@ public class VoiceDoctorTest {
 		Thread.sleep(600);
 		shadowOf(Looper.getMainLooper()).idle();
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		return waitForChat(host, lines);
+	}
+
+	/** Waits for the chat to grow to this many lines. */
+	private static List<String> waitForChat(ActivityController<VoiceDoctorActivity> host, int lines) throws Exception {
 		List<String> chat = chat(host);
 		for (int i = 0; i < 500 && chat.size() < lines; i++) {
 			Thread.sleep(20);
