@@ -54,6 +54,9 @@ public class FloatView extends ImageView{
 		case MotionEvent.ACTION_DOWN:
 			startX = event.getX();
 			startY = event.getY();
+			if(mTimerTask != null){
+				mTimerTask.cancel();
+			}
 			soundBtn_cancel = false;
 			
 			// a press held for 600 ms starts voice listening
@@ -61,22 +64,24 @@ public class FloatView extends ImageView{
 				
 				@Override
 				public void run() {
-					if(!soundBtn_cancel){
-						Log.d("fcy","task run");
-						Intent intent = new Intent();
+					synchronized(FloatView.this){
+						if(!soundBtn_cancel){
+							Log.d("fcy","task run");
+							Intent intent = new Intent();
 
-						intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
+							intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
 
-						intent.putExtra("operator", "open");
-						
-						mContext.sendBroadcast(intent);
-						
-						soundBtn_cancel = true;
-						
-						soundBtn_state_runing = true;
-					}else{
-						Log.d("fcy","task cancel");
-						soundBtn_state_runing = false;
+							intent.putExtra("operator", "open");
+							
+							mContext.sendBroadcast(intent);
+							
+							soundBtn_cancel = true;
+							
+							soundBtn_state_runing = true;
+						}else{
+							Log.d("fcy","task cancel");
+							soundBtn_state_runing = false;
+						}
 					}
 				}
 			};
@@ -89,7 +94,9 @@ public class FloatView extends ImageView{
 			break;
 		case MotionEvent.ACTION_UP:
 				startX = startY = 0;
-				soundBtn_cancel = true;
+				synchronized(this){
+					soundBtn_cancel = true;
+				}
 				
 				Intent intent = new Intent();
 

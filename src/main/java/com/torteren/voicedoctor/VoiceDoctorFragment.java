@@ -52,6 +52,8 @@ import com.torteren.tools.LoadingViewProxy;
 import com.torteren.tools.SharedPreferencesUtils;
 import com.torteren.tools.SinaWeatherApi;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -178,10 +180,10 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			}
 			for (; i < saveUserAndVoiceDoctorSentence_arr.length; i++) {
 				if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("Doctor:")) {
-					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":");
+					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
 					SendMessageInstall.sendMessage(temp[1], 1);
 				} else if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("User:")) {
-					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":");
+					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
 					SendMessageInstall.sendMessage(temp[1], 0);
 				}
 			}
@@ -275,7 +277,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap b = BitmapFactory.decodeStream(res.openRawResource(zero), null, opt);
+		InputStream is = res.openRawResource(zero);
+		Bitmap b = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return b;
 	}
 
@@ -409,6 +417,8 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		if (bg != null) {
 			bg.setCallback(null);
 		}
+		timer.cancel();
+		mTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -522,9 +532,10 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 					for (Map.Entry<String, Object> entry : downRingAnamal_map.entrySet()) {
 						if (temp[0].equals(entry.getKey())) {
 							if (temp[1].equals("ON")) {
-								// Any running flakes are cleared, then a fresh FlakeView with the
-								// chosen icon is added on top of mainlayout.
+								// The running FlakeView is cleared and taken out of mainlayout, then a
+								// fresh FlakeView with the chosen icon is added on top of it.
 								flakeView.subtractFlakes(flakeView.getNumFlakes());
+								mainlayout.removeView(flakeView);
 								flakeView = null;
 								flakeView = new FlakeView(mContext);
 								// The map values are drawable resource ids stored as Integer, so
@@ -585,24 +596,29 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
 					SendMessageInstall.sendMessage("请连接网络", 2);
 				} else {
+					if (mTimerTask != null) {
+						mTimerTask.cancel();
+					}
 					soundBtn_cancel = false;
 					mTimerTask = new TimerTask() {
 						@Override
 						public void run() {
-							if (!soundBtn_cancel) {
-								Log.d("fcy", "task run");
-								Intent intent = new Intent();
-								intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
-								intent.putExtra("operator", "open");
-								VoiceDoctorFragment.mContext.sendBroadcast(intent);
-								soundBtn_cancel = true;
-								soundBtn_state_runing = true;
-								// The pattern waits 10 ms and then vibrates 100 ms. A repeat index
-								// of -1 plays it once.
-								vibrator.vibrate(new long[] { 10, 100, 0, 0 }, -1);
-							} else {
-								Log.d("fcy", "task cancel");
-								soundBtn_state_runing = false;
+							synchronized (VoiceDoctorFragment.this) {
+								if (!soundBtn_cancel) {
+									Log.d("fcy", "task run");
+									Intent intent = new Intent();
+									intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
+									intent.putExtra("operator", "open");
+									VoiceDoctorFragment.mContext.sendBroadcast(intent);
+									soundBtn_cancel = true;
+									soundBtn_state_runing = true;
+									// The pattern waits 10 ms and then vibrates 100 ms. A repeat index
+									// of -1 plays it once.
+									vibrator.vibrate(new long[] { 10, 100, 0, 0 }, -1);
+								} else {
+									Log.d("fcy", "task cancel");
+									soundBtn_state_runing = false;
+								}
 							}
 						}
 					};
@@ -617,8 +633,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (VdNetServer.getInstance(mContext).getNetConnected()) {
 					// The "close" broadcast is sent whenever the network is up, but the progress
-					// bar only appears if the delayed task has already sent "open".
-					soundBtn_cancel = true;
+					// bar only appears if the delayed task has already sent "open". The task checks
+					// the flag under the same lock, so "open" can never follow this "close".
+					synchronized (this) {
+						soundBtn_cancel = true;
+					}
 					vibrator.cancel();
 					Intent intentt = new Intent();
 					intentt.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
