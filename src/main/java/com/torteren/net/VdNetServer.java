@@ -40,9 +40,9 @@ public class VdNetServer{
 	{
 		boolean isNetConnected = false;
 		ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Returns true only when there is an active network and it reports itself available. No
+		// Returns true only when there is an active network and it reports itself connected. No
 		// active network counts as not connected.
-		if(cwjManager.getActiveNetworkInfo() != null && cwjManager.getActiveNetworkInfo().isAvailable())
+		if(cwjManager.getActiveNetworkInfo() != null && cwjManager.getActiveNetworkInfo().isConnected())
 		{
 			isNetConnected = true;
 			Log.i("voicesmart" , "net ok");
