@@ -24,4 +24,9 @@ public abstract class DeviceInf<T extends FeatureInf> extends BaseInfo implement
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getIndex();
+    }
 }
