@@ -58,6 +58,7 @@ public class HttpClientUtil {
 				response = EntityUtils.toString(resEntity);
 				resEntity.consumeContent();
 			}
+			httpClient.getConnectionManager().shutdown();
 			mTime = 0;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -106,6 +107,7 @@ public class HttpClientUtil {
 				response = EntityUtils.toString(resEntity);
 				resEntity.consumeContent();
 			}
+			httpClient.getConnectionManager().shutdown();
 			mTime = 0;
 		} catch (ParseException e) {
 			e.printStackTrace();
