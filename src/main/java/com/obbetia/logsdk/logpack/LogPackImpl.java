@@ -122,7 +122,6 @@ public class LogPackImpl {
 				out.write(sendBytes);
 				out.flush();
 				out.close();
-				socket.close();
 			}
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
