@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.quaritra.WaveIR.adapter.NamabeBaseAdapter;
+import com.quaritra.WaveIR.adapter.NamableBaseAdapter;
 import com.quaritra.iot.api.base.BrandAbs;
 import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.api.simple.BaseApplication;
@@ -22,19 +22,19 @@ public class BrandActivity extends Activity implements AdapterView.OnItemLongCli
 		AdapterView.OnItemClickListener
 {
 	private NamableList<BrandAbs> list;
-	private NamabeBaseAdapter<BrandAbs> namabeBaseAdapter;
-	private ManagerSyncSelectInf mangerSync;
+	private NamableBaseAdapter<BrandAbs> namableBaseAdapter;
+	private ManagerSyncSelectInf managerSync;
 	private ListView listView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mangerSync = BaseApplication.getSyncSelectManager();
-		list = mangerSync.getBrandList();
-		namabeBaseAdapter = new NamabeBaseAdapter<BrandAbs>(list);
+		managerSync = BaseApplication.getSyncSelectManager();
+		list = managerSync.getBrandList();
+		namableBaseAdapter = new NamableBaseAdapter<BrandAbs>(list);
 		listView = new ListView(this);
-		listView.setAdapter(namabeBaseAdapter);
+		listView.setAdapter(namableBaseAdapter);
 		listView.setOnItemLongClickListener(this);
 		listView.setOnItemClickListener(this);
 		setContentView(listView);
@@ -48,7 +48,7 @@ public class BrandActivity extends Activity implements AdapterView.OnItemLongCli
 		BrandAbs brand = list.get(position);
 		// The filter must be applied before the controller starts. finish() keeps this list off
 		// the back stack.
-		mangerSync.filterSelect(brand);
+		managerSync.filterSelect(brand);
 		startActivity(intent);
 		finish();
 	}
@@ -60,14 +60,14 @@ public class BrandActivity extends Activity implements AdapterView.OnItemLongCli
 		// The brand is removed from both the list and the store. The cast requires the manager to
 		// be a ManagerSelectSqlite.
 		BrandAbs brand= list.remove(position);
-		((ManagerSelectSqlite)mangerSync).removeBrand(brand);
+		((ManagerSelectSqlite)managerSync).removeBrand(brand);
 		if(list.size()>0)
 		{
 			// Removing row 4 of 5 leaves 4 rows, so the selection moves to row 3. Otherwise it
 			// stays on the row that slid into place.
 			listView.setSelection(position>=list.size()?position-1:position);
 		}
-		namabeBaseAdapter.notifyDataSetInvalidated();
+		namableBaseAdapter.notifyDataSetInvalidated();
 		return true;
 	}
 }

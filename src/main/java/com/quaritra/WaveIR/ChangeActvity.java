@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.quaritra.WaveIR.adapter.NamabeBaseAdapter;
+import com.quaritra.WaveIR.adapter.NamableBaseAdapter;
 import com.quaritra.iot.api.base.ChangeManagerInf;
 import com.quaritra.iot.api.base.FeatureInf;
 import com.quaritra.iot.api.base.FeatureStatableInf;
@@ -28,17 +28,17 @@ public class ChangeActvity extends ListActivity
 
     private List<FeatureInf> list;
 
-    private ManagerSyncSelectInf mangerSync;
+    private ManagerSyncSelectInf managerSync;
 
-    private NamabeBaseAdapter<FeatureInf> adapter;
+    private NamableBaseAdapter<FeatureInf> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mangerSync = BaseApplication.getSyncSelectManager();
+        managerSync = BaseApplication.getSyncSelectManager();
         // The change manager is bound to whichever device is current when the screen is created.
-        changeManager = mangerSync.getChangeManager(mangerSync.getDevice());
+        changeManager = managerSync.getChangeManager(managerSync.getDevice());
         init();
 
     }
@@ -52,7 +52,7 @@ public class ChangeActvity extends ListActivity
         list = changeManager.getFeatures();
         setTitle(changeManager.getDisplayName() + " " + changeManager.getCurrentIndex() + "/"
                 + changeManager.getSize());
-        adapter = new NamabeBaseAdapter<FeatureInf>(list);
+        adapter = new NamableBaseAdapter<FeatureInf>(list);
         this.setListAdapter(adapter);
     }
 
@@ -116,7 +116,7 @@ public class ChangeActvity extends ListActivity
         if (obj != null)
         {
             // Any result other than OK is reported as a failure.
-            OperateResult res = mangerSync.sendIR(obj);
+            OperateResult res = managerSync.sendIR(obj);
             if (res != OperateResult.OK)
             {
                 Toast.makeText(this, "send fail", Toast.LENGTH_SHORT).show();
@@ -134,14 +134,14 @@ public class ChangeActvity extends ListActivity
     {
         // Keeps the manager running only while visible.
         super.onStart();
-        mangerSync.start();
+        managerSync.start();
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        mangerSync.stop();
+        managerSync.stop();
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.quaritra.WaveIR.adapter.NamabeBaseAdapter;
+import com.quaritra.WaveIR.adapter.NamableBaseAdapter;
 import com.quaritra.iot.api.base.DeviceInf;
 import com.quaritra.iot.api.base.FeatureInf;
 import com.quaritra.iot.api.base.FeatureStatableInf;
@@ -23,16 +23,16 @@ import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
  */
 public class ControllerActivity extends ListActivity
 {
-	private ManagerSyncSelectInf mangerSync;
+	private ManagerSyncSelectInf managerSync;
 	DeviceInf deviceInf;
 	NamableList<FeatureInf> featureInfs;
-	private NamabeBaseAdapter<FeatureInf> adapter;
+	private NamableBaseAdapter<FeatureInf> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mangerSync = BaseApplication.getSyncSelectManager();
+		managerSync = BaseApplication.getSyncSelectManager();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class ControllerActivity extends ListActivity
 		super.onResume();
 		// The device is re-read on every resume, so the list follows whatever device the manager
 		// holds when this screen returns.
-		deviceInf = mangerSync.getDevice();
+		deviceInf = managerSync.getDevice();
 		// With no device, the saved list opens with the activities above it cleared, and this
 		// screen closes.
 		if (deviceInf == null)
@@ -53,7 +53,7 @@ public class ControllerActivity extends ListActivity
 		} else
 		{
 			featureInfs = deviceInf.getFeatures();
-			adapter = new NamabeBaseAdapter<FeatureInf>(featureInfs);
+			adapter = new NamableBaseAdapter<FeatureInf>(featureInfs);
 			setListAdapter(adapter);
 			setTitle(deviceInf.getDisplayName());
 		}
@@ -63,14 +63,14 @@ public class ControllerActivity extends ListActivity
 	protected void onStart()
 	{
 		super.onStart();
-		mangerSync.start();
+		managerSync.start();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		mangerSync.stop();
+		managerSync.stop();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ControllerActivity extends ListActivity
 		// was not OK.
 		if (obj != null)
 		{
-			OperateResult res = mangerSync.sendIR(obj);
+			OperateResult res = managerSync.sendIR(obj);
 			if (res != OperateResult.OK)
 			{
 				Toast.makeText(this, "send fail", Toast.LENGTH_SHORT).show();

@@ -18,9 +18,9 @@ public class MainActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ManagerSyncSelectInf mangerSync = BaseApplication.getSyncSelectManager();
-        DeviceInf devideInf = mangerSync.getDevice();
-        if (devideInf == null)
+        ManagerSyncSelectInf managerSync = BaseApplication.getSyncSelectManager();
+        DeviceInf deviceInf = managerSync.getDevice();
+        if (deviceInf == null)
         {
             startActivity(new Intent(this, SavedDeviceList.class));
         }

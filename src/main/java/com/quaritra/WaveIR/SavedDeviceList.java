@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.quaritra.WaveIR.adapter.NamabeBaseAdapter;
+import com.quaritra.WaveIR.adapter.NamableBaseAdapter;
 import com.quaritra.iot.api.base.DeviceInf;
 import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.api.simple.BaseApplication;
@@ -21,15 +21,15 @@ import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
  */
 public class SavedDeviceList extends ListActivity implements AdapterView.OnItemLongClickListener
 {
-	private ManagerSyncSelectInf mangerSync;
+	private ManagerSyncSelectInf managerSync;
 	private NamableList<DeviceInf> list;
-	private NamabeBaseAdapter<DeviceInf> adapter;
+	private NamableBaseAdapter<DeviceInf> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mangerSync = BaseApplication.getSyncSelectManager();
+		managerSync = BaseApplication.getSyncSelectManager();
 		getListView().setOnItemLongClickListener(this);
 	}
 
@@ -38,22 +38,22 @@ public class SavedDeviceList extends ListActivity implements AdapterView.OnItemL
 	{
 		super.onResume();
 		// Re-read on every resume, so a device added through the type and brand lists shows.
-		list = mangerSync.getSaveDeviceList();
-		adapter = new NamabeBaseAdapter<DeviceInf>(list);
+		list = managerSync.getSaveDeviceList();
+		adapter = new NamableBaseAdapter<DeviceInf>(list);
 		setListAdapter(adapter);
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{
-		mangerSync.filterSelect(list.get(position));
+		managerSync.filterSelect(list.get(position));
 		startActivity(new Intent(this, ControllerActivity.class));
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		mangerSync.remove(list.get(position));
+		managerSync.remove(list.get(position));
 		adapter.notifyDataSetChanged();
 		return true;
 	}

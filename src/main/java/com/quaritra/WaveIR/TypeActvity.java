@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.quaritra.WaveIR.adapter.NamabeBaseAdapter;
+import com.quaritra.WaveIR.adapter.NamableBaseAdapter;
 import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.api.base.TypeAbs;
 import com.quaritra.iot.api.simple.BaseApplication;
@@ -20,15 +20,15 @@ public class TypeActvity extends ListActivity
 {
     private NamableList<TypeAbs> list;
 
-    ManagerSyncSelectInf mangerSync;
+    ManagerSyncSelectInf managerSync;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mangerSync = BaseApplication.getSyncSelectManager();
-        list = mangerSync.getTypeList();
-        this.setListAdapter(new NamabeBaseAdapter<TypeAbs>(list));
+        managerSync = BaseApplication.getSyncSelectManager();
+        list = managerSync.getTypeList();
+        this.setListAdapter(new NamableBaseAdapter<TypeAbs>(list));
         // Logs each type's index.
         for (TypeAbs i : list)
         {
@@ -43,7 +43,7 @@ public class TypeActvity extends ListActivity
         TypeAbs type = list.get(position);
         // The filter must be applied before the brand list starts. finish() keeps this screen off
         // the back stack.
-        mangerSync.filterSelect(type);
+        managerSync.filterSelect(type);
         startActivity(intent);
         finish();
     }

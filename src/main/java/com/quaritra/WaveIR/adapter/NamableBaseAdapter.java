@@ -18,9 +18,9 @@ import java.util.List;
  * Rows for stateful features show name, index and current status side by side; every other item is
  * a single text line.
  */
-public class NamabeBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
+public class NamableBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
 
-    public NamabeBaseAdapter(List<T> list) {
+    public NamableBaseAdapter(List<T> list) {
         super(list);
     }
 
