@@ -30,9 +30,9 @@ public class TypeActvity extends ListActivity
         list = managerSync.getTypeList();
         this.setListAdapter(new NamableBaseAdapter<TypeAbs>(list));
         // Logs each type's index.
-        for (TypeAbs i : list)
+        for (TypeAbs type : list)
         {
-            Logger.i(Integer.valueOf(i.getIndex()));
+            Logger.i(type.getIndex());
         }
     }
 

@@ -59,7 +59,6 @@ public class NamableBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
                 // A reused view must be this layout, with the name at child 0 and the status at
                 // child 1.
                 LinearLayout layout = (LinearLayout)view;
-                view = layout;
                 TextView tv_name = (TextView) layout.getChildAt(0);
                 TextView tv_state = (TextView) layout.getChildAt(1);
                 tv_state.setText(state);
@@ -80,7 +79,6 @@ public class NamableBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
                 textView.setTag(key);
             } else {
                 TextView textView = (TextView) view;
-                view = textView;
                 textView.setText(name);
             }
         }

@@ -61,10 +61,8 @@ public class StatableDeviceAdapter<T extends FeatureStatableInf> extends android
             // A reused view must be the layout built above, with the name first and the status
             // second.
             LinearLayout layout = (LinearLayout)view;
-            view = layout;
             TextView tv_name = (TextView) layout.getChildAt(0);
             TextView tv_state = (TextView) layout.getChildAt(1);
-            tv_name.setText(key.getDisplayName());
             tv_name.setText(key.getDisplayName());
             tv_state.setText(key.getCurrentStatus() != null ? key.getCurrentStatus().toString() : null);
         }
