@@ -238,7 +238,7 @@ public class RemoteControlTest {
 		shadowOf(change).clickMenuItem(0);
 		shadowOf(change).clickMenuItem(2);
 		assertEquals(Arrays.asList("Sony电视2"), saved());
-		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePostion());
+		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePosition());
 	}
 
 	private static FeatureStatableInf feature(Activity a, int row) {
@@ -266,7 +266,7 @@ public class RemoteControlTest {
 			assertEquals(m, status(air, 1));
 			assertEquals(!m.equals("dehumidify") && !m.equals("air"), temp.isToggleAble());
 			if (temp.isToggleAble()) {
-				assertEquals(degrees, Arrays.asList(temp.getSatuses()));
+				assertEquals(degrees, Arrays.asList(temp.getStatuses()));
 				java.util.Set<String> codes = new java.util.HashSet<String>();
 				for (int t = 0; t < 15; t++) {
 					tap(air, "温度");
@@ -332,7 +332,7 @@ public class RemoteControlTest {
 		restart();
 		longPress(open(SavedDeviceList.class), "Sony电视");
 		restart();
-		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePostion());
+		assertEquals(0, BaseApplication.getSyncSelectManager().getDevicePosition());
 		assertEquals("Midea空调", next(open(MainActivity.class), ControllerActivity.class).getTitle());
 	}
 

@@ -1,13 +1,13 @@
 package com.quaritra.iot.api.base;
 
 /**
- * A key with states: getSatuses lists them, the toggle methods move to another one and return the
+ * A key with states: getStatuses lists them, the toggle methods move to another one and return the
  * data to send.
  */
 public interface FeatureStatableInf extends FeatureInf {
 	boolean isToggleAble();
 
-	Object[] getSatuses();
+	Object[] getStatuses();
 
 	Integer getCurrentStatusIndex();
 

@@ -6,7 +6,7 @@ package com.quaritra.iot.api.base;
 public interface LocalStoreInf {
     DeviceInf getDevice();
 
-    int getDevicePostion();
+    int getDevicePosition();
 
     NamableList<DeviceInf> getSaveDeviceList();
 

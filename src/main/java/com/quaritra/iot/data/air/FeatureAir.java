@@ -9,7 +9,7 @@ import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * currentStatus is an index into getSatuses(); every status change rebuilds buffer from the
+ * currentStatus is an index into getStatuses(); every status change rebuilds buffer from the
  * matching KeyCodeValue.
  */
 public abstract class FeatureAir implements FeatureStatableInf  {
@@ -77,7 +77,7 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 			currentStatus--;
 		} else {
 			// Wraps backwards. With 3 statuses, 0 becomes 2.
-			currentStatus = this.getSatuses().length - 1;
+			currentStatus = this.getStatuses().length - 1;
 		}
 		return setValue(currentStatus);
 	}
@@ -98,7 +98,7 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 			return null;
 		}  else {
 			int index = 0;
-			for (Object status: this.getSatuses()) {
+			for (Object status: this.getStatuses()) {
 				// Compared by string form, so enum and String statuses match alike. With no match,
 				// currentStatus is unchanged and the method returns null.
 				if (status.toString().equals(value.toString())) {
@@ -116,7 +116,7 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 	@Override
 	public Object toggleIndex(Integer index) {
 		// Only the upper bound is checked. With 5 statuses, indexes 0 to 4 are accepted.
-		if (!isToggleAble() || index >= this.getSatuses().length) {
+		if (!isToggleAble() || index >= this.getStatuses().length) {
 			return null;
 		} else {
 			currentStatus = index;
@@ -131,7 +131,7 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 		} 
 		
 		// Wraps forwards. With 3 statuses, 2 becomes 0.
-		if (currentStatus + 1 < this.getSatuses().length) {
+		if (currentStatus + 1 < this.getStatuses().length) {
 			currentStatus++;
 		} else {
 			currentStatus = 0;
@@ -149,14 +149,14 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 		if (!isToggleAble()) {
 			return currentStatusValue;
 		} else 
-		if (this.getSatuses() == null || this.getCurrentStatusIndex() == null) {
+		if (this.getStatuses() == null || this.getCurrentStatusIndex() == null) {
 			return currentStatusValue;
 		} else {
 			// A non-null but empty status array throws instead of returning null.
-			if (this.getSatuses().length < 1) {
+			if (this.getStatuses().length < 1) {
 				throw new RuntimeException("status size ==0");
 			}
-			return this.getSatuses()[this.getCurrentStatusIndex()];
+			return this.getStatuses()[this.getCurrentStatusIndex()];
 		}
 	}
 

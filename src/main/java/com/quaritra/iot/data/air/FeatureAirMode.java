@@ -62,7 +62,7 @@ public class FeatureAirMode extends FeatureAir {
 	}
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 

@@ -21,7 +21,7 @@ public class FeatureAirPower extends FeatureAir {
 	 * The index runs over SwitchValue constants, so value needs an entry for each.
 	 */
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return SwitchValue.values();
 	}
 

@@ -29,7 +29,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 	List<KeyModeValue> values;
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 	String[] statuses;

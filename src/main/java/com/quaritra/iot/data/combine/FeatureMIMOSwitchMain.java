@@ -37,7 +37,7 @@ public class FeatureMIMOSwitchMain extends FeatureMIMOSwitch {
 		}
 		// Matched by toString; an unmatched value leaves all state unchanged but still returns the
 		// data.
-		Object[] objects = mainFeature.getSatuses();
+		Object[] objects = mainFeature.getStatuses();
 		int index = 0;
 		for (Object object : objects) {
 			if (object.toString().equals(value.toString())) {
@@ -68,8 +68,8 @@ public class FeatureMIMOSwitchMain extends FeatureMIMOSwitch {
 	}
 
 	@Override
-	public Object[] getSatuses() {
-		return mainFeature.getSatuses();
+	public Object[] getStatuses() {
+		return mainFeature.getStatuses();
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.quaritra.iot.data.combine;
 import com.google.gson.annotations.Expose;
 
 /**
- * Single-input feature whose currentStatus is an index into getSatuses().
+ * Single-input feature whose currentStatus is an index into getStatuses().
  */
 public abstract class FeatureSI extends FeatureCombine {
 
@@ -68,7 +68,7 @@ public abstract class FeatureSI extends FeatureCombine {
 	
 	@Override
 	public Object getCurrentStatus() {
-		return getSatuses()[currentStatus];
+		return getStatuses()[currentStatus];
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public abstract class FeatureSI extends FeatureCombine {
 		if (value > 0) {
 			value--;
 		} else if (rotatable){
-			value =  getSatuses().length - 1;
+			value =  getStatuses().length - 1;
 		}
 		generalSet(value);
 		return basicFeature.getData();
@@ -92,7 +92,7 @@ public abstract class FeatureSI extends FeatureCombine {
 		}
 		int i = 0;
 		// The first status whose text matches is selected; no match changes nothing.
-		for (Object statuse : getSatuses()) {
+		for (Object statuse : getStatuses()) {
 			if (statuse.toString().equals(value.toString())) {
 				generalSet(i);
 				break;
@@ -105,7 +105,7 @@ public abstract class FeatureSI extends FeatureCombine {
 	@Override
 	public Object toggleIndex(Integer Index) {
 		// Only the upper bound is checked here.
-		if (Index < getSatuses().length) {
+		if (Index < getStatuses().length) {
 			generalSet(Index);
 		}
 		return basicFeature.getData();
@@ -115,7 +115,7 @@ public abstract class FeatureSI extends FeatureCombine {
 	public Object toggle() {
 		// With 4 statuses: 3 becomes 0 if rotatable, otherwise it stays 3.
 		int value = currentStatus;
-		 if (value + 1 < getSatuses().length){
+		 if (value + 1 < getStatuses().length){
 			 value++;
 		 } else if (rotatable) {
 			 value = 0;

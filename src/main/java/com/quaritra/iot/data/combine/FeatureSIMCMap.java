@@ -15,7 +15,7 @@ public class FeatureSIMCMap extends FeatureSISO {
 	private transient Object[] keys = null;
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		
 		// Built once on first call, so later edits to statuses are not reflected.
 		if (keys == null) {

@@ -10,7 +10,7 @@ public class FeatureSIMOList extends FeatureSIMO {
 	private String[] statuses;
 
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 }

@@ -19,7 +19,7 @@ public class FeatureSIMORange extends FeatureSIMO {
 	void init(BasicFeatureInf basicFeature) {
 		super.init(basicFeature);
 		
-		// Built during init, so getSatuses returns null before it. baseValue 16 with range 15
+		// Built during init, so getStatuses returns null before it. baseValue 16 with range 15
 		// gives 16 to 30.
 		statuses = new Integer[range];
 		for (int i=0; i<range; i++) {
@@ -28,7 +28,7 @@ public class FeatureSIMORange extends FeatureSIMO {
 	}
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 }

@@ -8,7 +8,7 @@ public class FeatureSISOList extends FeatureSISO {
 	Object[] statuses;
 
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 

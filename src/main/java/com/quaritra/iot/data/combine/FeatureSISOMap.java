@@ -12,7 +12,7 @@ public class FeatureSISOMap extends FeatureSISO {
 	private transient Object[] keys = null;
 
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		// Keys are built on the first call and cached; later changes to statuses are not picked
 		// up.
 		if(keys == null){

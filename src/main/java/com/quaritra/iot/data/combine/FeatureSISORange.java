@@ -13,7 +13,7 @@ public class FeatureSISORange extends FeatureSISO{
 	
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 

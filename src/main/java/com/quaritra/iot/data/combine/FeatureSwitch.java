@@ -37,7 +37,7 @@ public class FeatureSwitch extends FeatureSISO implements FeatureSwitchable {
 	}
 
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return SwitchValue.values();
 	}
 	

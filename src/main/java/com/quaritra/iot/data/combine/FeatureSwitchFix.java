@@ -14,7 +14,7 @@ public class FeatureSwitchFix extends FeatureSI implements FeatureSwitchable {
 	
 
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return SwitchValue.values();
 	}
 

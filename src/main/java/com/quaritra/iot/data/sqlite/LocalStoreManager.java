@@ -51,7 +51,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     private DeviceInf lastSelectDevice;
 
     /**
-     * Null means not resolved yet, and getDevicePostion then calls getDevice to fill it. The value
+     * Null means not resolved yet, and getDevicePosition then calls getDevice to fill it. The value
      * is -1 when no device is selected.
      */
     private Integer devicePosition = null;
@@ -290,8 +290,8 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     }
 
     @Override
-    public int getDevicePostion() {
-        Logger.i("getDevicePostion");
+    public int getDevicePosition() {
+        Logger.i("getDevicePosition");
         if (devicePosition == null) {
             getDevice();
         }

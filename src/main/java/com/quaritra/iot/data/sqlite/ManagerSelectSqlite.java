@@ -129,8 +129,8 @@ public class ManagerSelectSqlite implements ManagerSyncSelectInf {
     }
 
     @Override
-    public int getDevicePostion() {
-        return managerSqlite.getDevicePostion();
+    public int getDevicePosition() {
+        return managerSqlite.getDevicePosition();
     }
 
     @Override

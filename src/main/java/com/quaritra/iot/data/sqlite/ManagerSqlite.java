@@ -308,7 +308,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		return localStoreManager.getDevice();
 	}
 	@Override
-	public int getDevicePostion() {
-		return localStoreManager.getDevicePostion();
+	public int getDevicePosition() {
+		return localStoreManager.getDevicePosition();
 	}
 }
