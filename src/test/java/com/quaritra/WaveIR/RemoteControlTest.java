@@ -73,7 +73,7 @@ public class RemoteControlTest {
 		set(ManagerSqlite.class, "managerSqlite", null);
 		set(LocalStoreManager.class, "lastSelectDeviceID", null);
 		set(TransmitBase.class, "transmit", null);
-		set(TransmitBase.class, "HasOrginalTransmit", null);
+		set(TransmitBase.class, "hasOriginalTransmit", null);
 		Field list = LocalStoreManager.class.getDeclaredField("deviceList");
 		list.setAccessible(true);
 		((List<?>) list.get(null)).clear();

@@ -19,28 +19,28 @@ public abstract class TransmitBase implements TransmitInf {
    * Null means detection has not run yet; both lookups fill this flag and the transmitter
    * together.
    */
-  private static Boolean HasOrginalTransmit = null;
+  private static Boolean hasOriginalTransmit = null;
 
   /**
    * 获取是否有原生硬件的红外标识
    * @param context
    * @return
    */
-  public static boolean HasOrginalTransmit(Context context) {
+  public static boolean hasOriginalTransmit(Context context) {
     // Detection runs once; later calls return the cached flag even after getTransmit.
-    if (HasOrginalTransmit == null) {
-      TransmitInf t = getOrginalTransmitter(context);
+    if (hasOriginalTransmit == null) {
+      TransmitInf t = getOriginalTransmitter(context);
       if (t == null) {
-        HasOrginalTransmit = false;
+        hasOriginalTransmit = false;
         t = new WaveEngineThread(context);
         Logger.i("getTransmit wave");
       } else {
-        HasOrginalTransmit =true;
+        hasOriginalTransmit =true;
       }
 
       transmit = t;
     }
-    return HasOrginalTransmit ;
+    return hasOriginalTransmit ;
 
   }
   /**
@@ -49,16 +49,16 @@ public abstract class TransmitBase implements TransmitInf {
    * @return
    */
   public static TransmitInf getTransmit(Context context) {
-    // Reuses the transmitter from HasOrginalTransmit if it ran first. If no hardware emitter is
+    // Reuses the transmitter from hasOriginalTransmit if it ran first. If no hardware emitter is
     // found, this falls back to WaveEngineThread.
     if (transmit == null) {
-      TransmitInf t = getOrginalTransmitter(context);
+      TransmitInf t = getOriginalTransmitter(context);
       if (t == null) {
-        HasOrginalTransmit = false;
+        hasOriginalTransmit = false;
         t = new WaveEngineThread(context);
         Logger.i("getTransmit wave");
       } else {
-        HasOrginalTransmit =true;
+        hasOriginalTransmit =true;
       }
 
       transmit = t;
@@ -70,7 +70,7 @@ public abstract class TransmitBase implements TransmitInf {
    * Probes in order HTC, S4_3, then KitKat and returns the first available one. KitKat is tried
    * only on API 19 or higher. Returns null when none matches and also sets the flag itself.
    */
-  static TransmitInf getOrginalTransmitter(Context context) {
+  static TransmitInf getOriginalTransmitter(Context context) {
     Logger.i("Build.MODEL: " + Build.MODEL);
     Logger.i("Build.BRAND: " + Build.BRAND);
     Logger.i("Build.DISPLAY: " + Build.DISPLAY);
@@ -83,27 +83,27 @@ public abstract class TransmitBase implements TransmitInf {
     Logger.i("Build.TAGS: " + Build.TAGS);
     TransmitInf t = new HTC(context);
     if (t.isAvailable()) {
-      Logger.i("getOrginalTransmitter HTC");
-      HasOrginalTransmit =true;
+      Logger.i("getOriginalTransmitter HTC");
+      hasOriginalTransmit =true;
       return t;
     }
     t = new S4_3(context);
     if (t.isAvailable()) {
-      Logger.i("getOrginalTransmitter S4_3");
-      HasOrginalTransmit =true;
+      Logger.i("getOriginalTransmitter S4_3");
+      hasOriginalTransmit =true;
       return t;
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       t = new KitKat(context);
       if (t.isAvailable()) {
-        Logger.i("getOrginalTransmitter KitKat");
-        HasOrginalTransmit =true;
+        Logger.i("getOriginalTransmitter KitKat");
+        hasOriginalTransmit =true;
         return t;
       }
     }
 
 
-    HasOrginalTransmit =false;
+    hasOriginalTransmit =false;
     return null;
   }
 

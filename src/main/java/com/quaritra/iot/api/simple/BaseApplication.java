@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
         managerSync = Managers.getInstance(this).getSyncSelectManager();
 
         // IR availability is checked once at startup; until then it reads false.
-        isHasIR = TransmitBase.HasOrginalTransmit(this);
+        isHasIR = TransmitBase.hasOriginalTransmit(this);
     }
 
     private static boolean isHasIR = false;
