@@ -189,7 +189,7 @@ public class WaveEngineHandler implements TransmitInf {
 				// The streaming track is started before any data arrives, so each write plays as
 				// soon as it is queued.
 				audioTrack.play();
-				audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+				audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				// The current media volume is saved before it is raised to maximum, so release can
 				// restore it.
 				originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

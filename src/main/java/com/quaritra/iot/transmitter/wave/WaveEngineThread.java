@@ -153,7 +153,7 @@ public class WaveEngineThread extends TransmitThreadBase {
 		Logger.i(str);
 		Logger.i("total time: " + totalTime);
 		short[] audiodata = GenWave.normalChangeToForAll(temp);
-		AudioTrack audioTrack = getAudioTrnck();
+		AudioTrack audioTrack = getAudioTrack();
 		// In static mode all data must be written before play(). The track's buffer, eight times
 		// the minimum, limits how long a pattern can be.
 		audioTrack.write(audiodata, 0, audiodata.length);
@@ -165,7 +165,7 @@ public class WaveEngineThread extends TransmitThreadBase {
 	/**
 	 * Builds a new static track at full track volume for each pattern.
 	 */
-	AudioTrack getAudioTrnck(){
+	AudioTrack getAudioTrack(){
 		AudioTrack audioTrack =  new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat,
 				 bufferSizeInBytes, DEFAULT_MODE);
 		audioTrack.setStereoVolume( AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume() ) ;
@@ -218,7 +218,7 @@ public class WaveEngineThread extends TransmitThreadBase {
 		protected void initialize() {
 			// Only the media volume is prepared here; tracks are created per send.
 			if (!isInitialized) {
-				audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+				audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
 						AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
