@@ -119,7 +119,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         appDownLoadedCount();
         appUsedCount();
         if (isConnect(context) == true) {
-            getUploadStaticsData(context);
+            getUploadStatisticsData(context);
             statisticsData.postToServer(new PostListener() {
 
                 @Override
@@ -149,11 +149,11 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     public void onCreate(SQLiteDatabase db) {
         // This table holds at most one row, id 1, whose keyIndex is the last selected device
         // index.
-        db.execSQL("create table if not exists lastSelectedDeviceID"
+        db.execSQL("create table if not exists " + LAST_SELECTED_DEVICE_ID_TABLE_NAME
                 + " (id integer primary key autoincrement,"
                 + "keyIndex integer)");
 
-        db.execSQL("create table if not exists localStoreDevices" +
+        db.execSQL("create table if not exists " + STORED_DEVICES_TABLE_NAME +
                 " (id integer primary key autoincrement,data string)");
 
         db.execSQL("create table if not exists " +
@@ -220,17 +220,17 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
      * moves the selection to the first remaining device, or clears it when none remain.
      */
     @Override
-    public OperateResult remove(DeviceInf devicerBase) {
+    public OperateResult remove(DeviceInf device) {
         OperateResult result;
-        if (devicerBase == null) {
+        if (device == null) {
             result = OperateResult.PARM_ERROR;
         } else {
-            if (deviceList.remove(devicerBase) == false) {
+            if (deviceList.remove(device) == false) {
                 throw new RuntimeException("device not in the list");
             } else {
 
                 if (lastSelectDeviceID != null
-                        && lastSelectDeviceID == devicerBase.getIndex()) {
+                        && lastSelectDeviceID == device.getIndex()) {
                     if (deviceList.size() > 0) {
                         DeviceInf first = deviceList.get(0);
                         selectDevice(first);
@@ -244,7 +244,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
                     // again.
                     devicePosition = deviceList.indexOf(lastSelectDevice);
                 }
-                removeStoreDevice((DeviceBase) devicerBase);
+                removeStoreDevice((DeviceBase) device);
                 result = OperateResult.OK;
 
             }
@@ -309,7 +309,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         String[] sqlSelect = {
                 "id", "keyIndex"
         };
-        String sqlTable = "lastSelectedDeviceID";
+        String sqlTable = LAST_SELECTED_DEVICE_ID_TABLE_NAME;
         String where = "id = 1";
 
         qb.setTables(sqlTable);
@@ -419,10 +419,10 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
 
         if (c.getCount() >= 1) {
             deviceList.clear();
-            Gson gS = new Gson();
+            Gson gson = new Gson();
             while (c.moveToNext()) {
                 String json = c.getString(c.getColumnIndex("data"));
-                DeviceBase device = gS.fromJson(json, DeviceBase.class);
+                DeviceBase device = gson.fromJson(json, DeviceBase.class);
                 device.setDataGetter(managerSqlite);
                 deviceList.add(device);
             }
@@ -532,7 +532,7 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
      * Returns null only when both memory and table are empty. Otherwise the list starts with the
      * in-memory records and is handed with the cursor to HappySQL.cursor2List.
      */
-    public List<DeviceUsed> getdeviceUsedList() {
+    public List<DeviceUsed> getDeviceUsedList() {
         SQLiteDatabase db = getReadableDatabase();
         String sqlTable = DEVICE_USED_COUNT_TABLE_NAME;
         Cursor c = db.query(sqlTable, null, null, null, null, null, null);
@@ -588,9 +588,9 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
                 long ts = c.getLong(c.getColumnIndex("ts"));
-                DateFormat formate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-                Logger.i("ts: " + formate.format(new Timestamp(ts)));
+                Logger.i("ts: " + dateFormat.format(new Timestamp(ts)));
             }
         }
 
@@ -602,9 +602,9 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
                 long ts = c.getLong(c.getColumnIndex("ts"));
-                DateFormat formate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-                Logger.i("ts: " + formate.format(new Timestamp(ts)));
+                Logger.i("ts: " + dateFormat.format(new Timestamp(ts)));
             }
         }
         c.close();
@@ -613,12 +613,12 @@ public class LocalStoreManager extends SQLiteOpenHelper implements LocalStoreInf
     /**
      * Each field is loaded only while it is null, so data loaded once is reused for later uploads.
      */
-    StatisticsData getUploadStaticsData(Context context) {
+    StatisticsData getUploadStatisticsData(Context context) {
         if (statisticsData.appUsed == null) {
             statisticsData.appUsed = getAppUsedList();
         }
         if (statisticsData.deviceUsed == null) {
-            statisticsData.deviceUsed = getdeviceUsedList();
+            statisticsData.deviceUsed = getDeviceUsedList();
         }
 
         if (statisticsData.mac == null) {
