@@ -6,5 +6,5 @@ public interface DataGetterInf{
 	/**
 	 * Supplies a device's rawData by its ref, and DeviceBase decodes it before parsing.
 	 */
-	public String GetData(DeviceRef ref);
+	public String getData(DeviceRef ref);
 }

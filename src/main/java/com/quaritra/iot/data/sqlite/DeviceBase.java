@@ -55,7 +55,7 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 			if(dataGetter==null)
 				return null;
 			
-			rawData = dataGetter.GetData(ref);
+			rawData = dataGetter.getData(ref);
 		}
 		String json = Util.decode(rawData);
 		FeatureListAble able = null;

@@ -87,7 +87,7 @@ public class Filter implements FilterInf {
 		return where;
 	}
 	//根据key删除
-	public void FilterRemoveAfter(String key) {
+	public void filterRemoveAfter(String key) {
 		// Unknown keys do nothing, and the given key itself is kept.
 		int start = keyOrder.indexOf(key);
 		if(start!=-1) {

@@ -15,6 +15,6 @@ public interface FilterInf extends FilterSimpleInf{
 	public String getQueryString();
 	
 	//根据key删除，也就是删除后面的
-	public void FilterRemoveAfter(String key);
+	public void filterRemoveAfter(String key);
 	
 }

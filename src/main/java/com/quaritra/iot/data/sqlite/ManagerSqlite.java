@@ -79,7 +79,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 	 * The where clause is the filter's text, passed with no selection args. The cursor is moved to
 	 * its first row, so on an empty result a read from it throws.
 	 */
-	private Cursor SqliteQuaryHelper(String sqlTable, String[] sqlSelect,FilterInf filter){
+	private Cursor sqliteQueryHelper(String sqlTable, String[] sqlSelect,FilterInf filter){
 		SQLiteDatabase db = getReadableDatabase();
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();  
 		qb.setTables(sqlTable); 
@@ -98,7 +98,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		// Clearing first means earlier selections never narrow the type list.
 		filter.filterClear();
 
-		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
+		Cursor c = sqliteQueryHelper(sqlTable,sqlSelect,filter);
 
 		NamableList<TypeSqlite> typeList = HappySQL.cursor2NamableList(c, TypeSqlite.class);
 		c.close();
@@ -114,9 +114,9 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 
 		// Entries set after "type" are dropped, so an earlier brand choice does not narrow the
 		// brand list.
-		filter.FilterRemoveAfter("type");
+		filter.filterRemoveAfter("type");
 
-		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
+		Cursor c = sqliteQueryHelper(sqlTable,sqlSelect,filter);
 
 		NamableList<BrandSqlite> brandList = HappySQL.cursor2NamableList(c, BrandSqlite.class);
 		c.close();
@@ -132,7 +132,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		String sqlSelect[] = { "type", "brand", "length", "data"};
 		String sqlTable = "deviceTypeBrand";
 
-		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
+		Cursor c = sqliteQueryHelper(sqlTable,sqlSelect,filter);
 		
 		// Only the first matching row is used; its data column is encoded JSON for a list of
 		// DeviceRef.
@@ -140,7 +140,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		c.close();
 		Gson gson = new Gson();
 		data = Util.decode(data);
-		ArrayList<DeviceRef> diffs = gson.fromJson(data,
+		ArrayList<DeviceRef> refs = gson.fromJson(data,
 				new TypeToken<ArrayList<DeviceRef>>() {
 				}.getType());
 
@@ -152,7 +152,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		NamableList<DeviceBase> list = new NamableList();
 		int index = 0;
 
-		for (DeviceRef ref : diffs) {
+		for (DeviceRef ref : refs) {
 			DeviceBase device = new DeviceBase();
 			device.setDeviceRef(ref);
 			device.setDataGetter(this);
@@ -181,23 +181,23 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 		String sqlSelect[] = { "type", "brand", "length", "data"};
 		String sqlTable = "deviceTypeBrand";
 
-		Cursor c = SqliteQuaryHelper(sqlTable,sqlSelect,filter);
+		Cursor c = sqliteQueryHelper(sqlTable,sqlSelect,filter);
 		
 		String data = c.getString(c.getColumnIndex("data"));
 		c.close();
 		Gson gson = new Gson();
 		data = Util.decode(data);
-		ArrayList<DeviceRef> diffs = gson.fromJson(data,
+		ArrayList<DeviceRef> refs = gson.fromJson(data,
 				new TypeToken<ArrayList<DeviceRef>>() {
 				}.getType());
-		for (DeviceRef dr : diffs) {
+		for (DeviceRef dr : refs) {
 			removeOriginalDevice(dr);
 		}
 		SQLiteDatabase db = getWritableDatabase();
 		db.delete(sqlTable, filter.getQueryString(),null);
 		
 		// The trim comes after the delete, so the delete's where clause still names the brand.
-		filter.FilterRemoveAfter("type");
+		filter.filterRemoveAfter("type");
 	}
 	/**
 	 * Screens that start and stop the manager. A new screen starts before the one it covers stops,
@@ -279,7 +279,7 @@ public class ManagerSqlite extends SQLiteAssetHelper implements
 	}
 
 	@Override
-	public String GetData(DeviceRef ref) {
+	public String getData(DeviceRef ref) {
 		String data = null;
 		SQLiteDatabase db=getReadableDatabase();
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();  

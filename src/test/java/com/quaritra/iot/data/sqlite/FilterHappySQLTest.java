@@ -55,7 +55,7 @@ public class FilterHappySQLTest {
 		filter.filterSelect(type("air"));
 		assertEquals("type = 'air'", filter.getQueryString());
 		filter.filterSelect(brand("美的"));
-		filter.FilterRemoveAfter("type");
+		filter.filterRemoveAfter("type");
 		assertEquals("type = 'air'", filter.getQueryString());
 		filter.filterClear();
 		assertNull(filter.getQueryString());
