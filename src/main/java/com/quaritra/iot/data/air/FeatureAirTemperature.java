@@ -39,7 +39,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 	 * remarks and cached on that KeyModeValue. With no match, keyCodeValues is null, which
 	 * disables toggling.
 	 */
-	private void updataKeyCodeValues(int mode) {
+	private void updateKeyCodeValues(int mode) {
 		boolean isFind = false;
 		for (KeyModeValue value :values) {
 			int m = Integer.valueOf(value.mode);
@@ -71,7 +71,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 
 	@Override
 	public void onModeChange(int mode) {
-		updataKeyCodeValues(mode);
+		updateKeyCodeValues(mode);
 	}
 
 	@Override

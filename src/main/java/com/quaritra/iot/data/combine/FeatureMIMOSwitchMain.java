@@ -57,9 +57,9 @@ public class FeatureMIMOSwitchMain extends FeatureMIMOSwitch {
 	}
 
 	@Override
-	public Object toggleIndex(Integer Index) {
+	public Object toggleIndex(Integer index) {
 		// No bounds check here; the index goes straight to mainEffect.
-		mainEffect.toggleIndex(Index);
+		mainEffect.toggleIndex(index);
 		for (SubFeatureEffect subFeatureEffect : subFeatureEffects) {
 			subFeatureEffect.toggleIndex(mainFeature.getCurrentStatusIndex());
 		}

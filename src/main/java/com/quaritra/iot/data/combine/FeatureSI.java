@@ -92,8 +92,8 @@ public abstract class FeatureSI extends FeatureCombine {
 		}
 		int i = 0;
 		// The first status whose text matches is selected; no match changes nothing.
-		for (Object statuse : getStatuses()) {
-			if (statuse.toString().equals(value.toString())) {
+		for (Object status : getStatuses()) {
+			if (status.toString().equals(value.toString())) {
 				generalSet(i);
 				break;
 			}
@@ -103,10 +103,10 @@ public abstract class FeatureSI extends FeatureCombine {
 	}
 
 	@Override
-	public Object toggleIndex(Integer Index) {
+	public Object toggleIndex(Integer index) {
 		// Only the upper bound is checked here.
-		if (Index < getStatuses().length) {
-			generalSet(Index);
+		if (index < getStatuses().length) {
+			generalSet(index);
 		}
 		return basicFeature.getData();
 	}

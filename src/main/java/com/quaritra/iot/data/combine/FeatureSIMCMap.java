@@ -32,8 +32,8 @@ public class FeatureSIMCMap extends FeatureSISO {
 	void init(BasicFeatureInf basicFeature) {
 		super.init(basicFeature);
 		
-		for (StatusValueHolder statuse : statuses) {
-			statuse.init(basicFeature);
+		for (StatusValueHolder status : statuses) {
+			status.init(basicFeature);
 		}
 	}
 

@@ -18,15 +18,15 @@ public abstract class FeatureSIMO extends FeatureSI {
 		}
 		
 		// Created after the sub-waves receive the callback they need.
-		valueSetter = new MySetter(subWaves);
+		valueSetter = new SubWavesSetter(subWaves);
 		
 	}
 	
-	class MySetter implements SetValuable {
+	class SubWavesSetter implements SetValuable {
 
 		List<SubWaveExp> subWaves;
 		
-		MySetter(List<SubWaveExp> subWaves) {
+		SubWavesSetter(List<SubWaveExp> subWaves) {
 			this.subWaves = subWaves;
 		}
 		

@@ -7,11 +7,11 @@ public class FeatureSwitchEffect extends FeatureSwitch implements SetValuable {
 	@Expose private Integer effectFeatureIndex;
 	private transient FeatureCombine effectFeature;
 	
-	transient SetValuable supperSetter;
+	transient SetValuable superSetter;
 
 	@Override
 	public int setValue(Integer value) {
-		int ret = supperSetter.setValue(value);
+		int ret = superSetter.setValue(value);
 		// effectFeature follows only when the wrapped setter returns 0.
 		if(ret ==0){
 			effectFeature.toggleIndex(value);
@@ -24,7 +24,7 @@ public class FeatureSwitchEffect extends FeatureSwitch implements SetValuable {
 		super.init(basicFeature);
 		// Order matters: keep the wave setter from super.init, then put this object in front of it
 		// so each write also moves effectFeature.
-		supperSetter = valueSetter;
+		superSetter = valueSetter;
 		valueSetter = this;
 		effectFeature = basicFeature.getFeature(effectFeatureIndex);
 	}

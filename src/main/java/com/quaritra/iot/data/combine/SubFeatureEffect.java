@@ -22,10 +22,10 @@ public class SubFeatureEffect {
 		jc.set("v", v);
 		// Without a condition, expression is not applied and v passes through.
 		if(cond != null){
-			Boolean isTure = (Boolean) cond.evaluate(jc);
+			Boolean isTrue = (Boolean) cond.evaluate(jc);
 			// condition must yield a Boolean; when true, v is replaced by the expression's Integer
 			// result.
-			if(isTure){
+			if(isTrue){
 				v = (Integer) exp.evaluate(jc);
 				return feature.toggleIndex(v);
 			}

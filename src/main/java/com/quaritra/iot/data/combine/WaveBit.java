@@ -15,7 +15,7 @@ class WaveBit extends WaveBase{
 	/**
 	 * Static, so shared by every WaveBit; any successful write sets it until clearVChange.
 	 */
-	private static transient boolean Vchanged = false;
+	private static transient boolean vChanged = false;
 	
 	public static void main(String[] args)
 			throws CloneNotSupportedException {
@@ -40,11 +40,11 @@ class WaveBit extends WaveBase{
 	}
 	
 	static boolean isVChanged(){
-		return Vchanged;
+		return vChanged;
 	}
 	
 	static void clearVChange(){
-		Vchanged = false ;
+		vChanged = false ;
 	}
 
 	
@@ -104,7 +104,7 @@ class WaveBit extends WaveBase{
 			shortBuffer.put((short)(wav.getLow()*factor));
 		}
 		setFlag= true;
-		Vchanged = true;
+		vChanged = true;
 		return 0;
 	}
 
