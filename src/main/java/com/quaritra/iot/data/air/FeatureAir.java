@@ -86,8 +86,7 @@ public abstract class FeatureAir implements FeatureStatableInf  {
 		// Read after currentStatus is set, so it holds the status for the new index.
 		currentStatusValue = getCurrentStatus();
 		KeyCodeValue value = getKeyCodeValue(currentStatus);
-		short[] datas = DataConvert.Spirt2Raw(value.infraredValues);
-		buffer = datas;
+		buffer = DataConvert.Spirt2Raw(value.infraredValues);
 		return buffer;
 	}
 	

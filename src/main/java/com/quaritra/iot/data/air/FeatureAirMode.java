@@ -34,7 +34,6 @@ public class FeatureAirMode extends FeatureAir {
 	void init() {
 		displayName = "模式";
 		super.init();
-		listener = listener;
 		last = currentStatus;
 		// Built once, from value sorted by numeric functionType. Each functionType indexes modes,
 		// so it must be 0 to 4. status2mode maps the status index back to that functionType.

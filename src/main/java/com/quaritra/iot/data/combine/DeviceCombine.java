@@ -326,10 +326,8 @@ public class DeviceCombine implements FeatureListAble<FeatureCombine>, BasicWave
 		
 		// Repeat waves print after a "- " marker, continuing the same strings.
 		if (repeatWaves != null) {
-			String bitStr = printString.bitStr;
-			printString.bitStr = bitStr + "- ";
-			String byteStr = printString.byteStr;
-			printString.byteStr = byteStr + "- ";
+			printString.bitStr += "- ";
+			printString.byteStr += "- ";
 			
 			printString = printWaves(repeatWaves, printString);
 		}

@@ -38,8 +38,7 @@ public class Verify {
 		for (int i = 0; i < inputs.length; i++) {
 			jc.set("v"+i, basicFeature.getWave(inputs[i]).getValue());
 		}
-		Integer val = (Integer) exp.evaluate(jc);
-		return val;
+		return (Integer) exp.evaluate(jc);
 	}
 	
 	WaveBase getOutputWave(){

@@ -87,10 +87,9 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 	public String getDisplayName() {
 		// An orderIndex of 0 adds no suffix. For example, brand "A", type "TV" and index 2 give
 		// "ATV2".
-		String ret = brandAbs.getDisplayName()
+		return brandAbs.getDisplayName()
 				+ typeAbs.getDisplayName()
 				+ (orderIndex==0?"":orderIndex);
-		return ret;
 	}
 
 	@Override

@@ -20,9 +20,7 @@ public class FeatureSqlite implements FeatureInf {
 	 */
 	public Object toggle() {
 		String signal = keyCode.getInfrared();
-		short[] datas = DataConvert.Spirt2Raw(signal);
-		
-		return datas;
+		return DataConvert.Spirt2Raw(signal);
 	}
 
 	@Override

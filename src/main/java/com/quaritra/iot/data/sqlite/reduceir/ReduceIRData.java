@@ -59,8 +59,7 @@ public class ReduceIRData extends ArrayList<KeyCode> implements
 	 */
 	public String toJSON() {
 		Gson gson = new Gson();
-		String json = gson.toJson(this, ReduceIRData.class);
-		return json;
+		return gson.toJson(this, ReduceIRData.class);
 
 	}
 
