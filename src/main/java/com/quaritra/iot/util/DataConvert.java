@@ -44,12 +44,10 @@ public class DataConvert {
 					}
 				}
 			} while (buffer.hasRemaining());
-			int val = value;
 			// 16 * 0.0625 is 1, so the sum passes through unchanged. The short cast wraps sums
 			// above 32767.
-			val = (int) (val * 16 * 0.0625);
-			short shortVal = (short) val;
-			ret.add(shortVal);
+			int val = (int) (value * 16 * 0.0625);
+			ret.add((short) val);
 		}
 		short[] shorts = new short[ret.size()];
 		int index = 0;
@@ -90,19 +88,17 @@ public class DataConvert {
 					}
 				}
 			} while (buffer.hasRemaining());
-			int val = value;
 			// Here the factor is 16: a run summing to 150 yields 2400.
-			val = (int) (val * 16 * 16 * 0.0625);	// 放大16倍
-			Integer intVal = val;
-			ret.add(intVal);
+			int val = (int) (value * 16 * 16 * 0.0625);	// 放大16倍
+			ret.add(val);
 		}
-		int[] shorts = new int[ret.size()];
+		int[] ints = new int[ret.size()];
 		int index = 0;
-		for (int aShort : ret) {
-			shorts[index] = aShort;
+		for (int anInt : ret) {
+			ints[index] = anInt;
 			index++;
 		}
-		return shorts;
+		return ints;
 	}
 
 	public static long Test() {

@@ -81,10 +81,10 @@ public class Logger {
 	 */
 	public static void ir(byte[] data) {
 		ByteBuffer buffer = ByteBuffer.wrap(data);
-		ShortBuffer shotBuffer = buffer.asShortBuffer();
+		ShortBuffer shortBuffer = buffer.asShortBuffer();
 		// asShortBuffer reads big-endian pairs. The text shows the buffer's position, limit and
 		// capacity, not the samples.
-		i("IOT " + shotBuffer);
+		i("IOT " + shortBuffer);
 	}
 
 	public static void main(String[] args) {

@@ -15,23 +15,21 @@ public class Zip {
 		}
 
 		ByteArrayInputStream byteArrayIS = new ByteArrayInputStream(bytes);
-		GZIPInputStream GzipIS = new GZIPInputStream(byteArrayIS);
+		GZIPInputStream gzipIS = new GZIPInputStream(byteArrayIS);
 
 		ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
-		byte[] arrayOfByte = new byte[512];
+		byte[] buffer = new byte[512];
 		while (true) {
-			int i = arrayOfByte.length;
 			// read returns -1 only at the end of the gzip stream. Corrupt data throws IOException
 			// instead.
-			int j = GzipIS.read(arrayOfByte, 0, i);
-			if (j == -1) {
+			int count = gzipIS.read(buffer, 0, buffer.length);
+			if (count == -1) {
 				byteArrayOS.flush();
 				byteArrayOS.close();
-				GzipIS.close();
-				byteArrayOS.toByteArray();
+				gzipIS.close();
 				return byteArrayOS.toByteArray();
 			}
-			byteArrayOS.write(arrayOfByte, 0, j);
+			byteArrayOS.write(buffer, 0, count);
 		}
 	}
 
@@ -39,15 +37,15 @@ public class Zip {
 		byte[] bs = null;
 		if ((bytes == null) || (bytes.length == 0)) {
 		} else {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			GZIPOutputStream localGZIPOutputStream = new GZIPOutputStream(
-					localByteArrayOutputStream);
-			localGZIPOutputStream.write(bytes);
+			ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
+			GZIPOutputStream gzipOS = new GZIPOutputStream(
+					byteArrayOS);
+			gzipOS.write(bytes);
 			// close() writes the remaining deflated data and the gzip trailer, so it must come
 			// before toByteArray or the result is cut short.
-			localGZIPOutputStream.close();
-			localByteArrayOutputStream.close();
-			bs = localByteArrayOutputStream.toByteArray();
+			gzipOS.close();
+			byteArrayOS.close();
+			bs = byteArrayOS.toByteArray();
 		}
 		return bs;
 	}
