@@ -12,7 +12,7 @@ public class ThreadPoolExecutorManager extends ThreadPoolExecutor {
    */
   private static ThreadPoolExecutorManager manager;
   private static final int CORE_POOL_SIZE = 1;
-  private static final int MAXINUM_POOL_SIZE = 3;
+  private static final int MAXIMUM_POOL_SIZE = 3;
   private static final int KEEP_ALIVE_TIME = 1;
   private static final TimeUnit UNIT = TimeUnit.SECONDS;
   /**
@@ -22,7 +22,7 @@ public class ThreadPoolExecutorManager extends ThreadPoolExecutor {
   private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
 
   private ThreadPoolExecutorManager() {
-    super(CORE_POOL_SIZE, MAXINUM_POOL_SIZE, KEEP_ALIVE_TIME, UNIT,
+    super(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, UNIT,
             workQueue);
   }
 

@@ -114,9 +114,9 @@ public class HTC  extends TransmitBase{
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	        /*Build.BRAND -->htc */
 	        if( Build.BRAND.equals( "htc" )){
-    	        ConsumerIrManager mIrManager = (ConsumerIrManager) mContext.getSystemService(Context.CONSUMER_IR_SERVICE);
-    	        if (mIrManager != null) {
-    	            isAvailable = mIrManager.hasIrEmitter();
+    	        ConsumerIrManager irManager = (ConsumerIrManager) mContext.getSystemService(Context.CONSUMER_IR_SERVICE);
+    	        if (irManager != null) {
+    	            isAvailable = irManager.hasIrEmitter();
     	        }
 	        }
 	    }

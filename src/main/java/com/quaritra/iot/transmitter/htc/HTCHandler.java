@@ -23,8 +23,8 @@ public class HTCHandler extends Handler{
 		switch (msg.what) {
 		case 2: // send IR returned
 			{
-				UUID RetUUID = (UUID) msg.getData().getSerializable("RID");
-				Log.i(TAG, "Send IR Returned UUID: " + RetUUID);
+				UUID retUUID = (UUID) msg.getData().getSerializable("RID");
+				Log.i(TAG, "Send IR Returned UUID: " + retUUID);
 				switch (msg.arg1) {
 				case 4:
 					showText = "Send IR Error=ERR_IO_ERROR";
@@ -45,19 +45,19 @@ public class HTCHandler extends Handler{
 
 		case 1: // learn IR returned
 			{
-				UUID RetUUID = (UUID) msg.getData().getSerializable("RID");
-				Log.i(TAG, "Receive IR Returned UUID: " + RetUUID);
+				UUID retUUID = (UUID) msg.getData().getSerializable("RID");
+				Log.i(TAG, "Receive IR Returned UUID: " + retUUID);
 
-				HtcIrData mLearntKey = (HtcIrData) msg.getData()
+				HtcIrData learntKey = (HtcIrData) msg.getData()
 						.getSerializable("Result");
 				// A learnt frame takes priority; the error code is read only when no result is
 				// attached.
-				if (mLearntKey != null) {
-					showText = "Repeat:" + mLearntKey.getRepeatCount()
-							+ " Freq:" + mLearntKey.getFrequency()
-							+ " Frame length:" + mLearntKey.getFrame().length
+				if (learntKey != null) {
+					showText = "Repeat:" + learntKey.getRepeatCount()
+							+ " Freq:" + learntKey.getFrequency()
+							+ " Frame length:" + learntKey.getFrame().length
 							+ " Frame= "
-							+ Arrays.toString(mLearntKey.getFrame());
+							+ Arrays.toString(learntKey.getFrame());
 				} else {
 					switch (msg.arg1) {
 					case 4:
