@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1-10 and the voice call of job 12: the remote screens on the real application, ir.db and assets. */
+/** The remote screens and the voice call on the real application, ir.db and assets. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
@@ -60,7 +60,7 @@ public class RemoteControlTest {
 	public void startProcess() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		AudioJack.written.clear();
-		// No network: the statistics upload (job 11) stays out of these tests.
+		// No network: the statistics upload stays out of these tests.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		restart();
 	}
@@ -140,7 +140,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job1StartRoutesToListOrController() throws Exception {
+	public void startRoutesToListOrController() throws Exception {
 		Activity main = open(MainActivity.class);
 		assertTrue(main.isFinishing());
 		next(main, SavedDeviceList.class);
@@ -150,7 +150,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job2SavedDevicesListSelectAddRemove() throws Exception {
+	public void savedDevicesListSelectAddRemove() throws Exception {
 		Activity list = open(SavedDeviceList.class);
 		assertEquals(0, rows(list).size());
 		shadowOf(list).clickMenuItem(0);
@@ -169,7 +169,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job3TypesFromIrDbFilterBrands() throws Exception {
+	public void typesFromIrDbFilterBrands() throws Exception {
 		Activity types = open(TypeActvity.class);
 		assertEquals(Arrays.asList("电视", "机顶盒", "空调", "风扇", "DVD"), rows(types));
 		tap(types, "空调");
@@ -177,7 +177,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job4BrandPicksFirstUnsavedCodeAndLongPressDeletesBrand() throws Exception {
+	public void brandPicksFirstUnsavedCodeAndLongPressDeletesBrand() throws Exception {
 		add("电视", "Sony");
 		Activity controller = add("电视", "Sony");
 		assertEquals("Sony电视1", controller.getTitle());
@@ -199,7 +199,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job5ControllerShowsKeysAndMenu() throws Exception {
+	public void controllerShowsKeysAndMenu() throws Exception {
 		Activity controller = add("电视", "Sony");
 		assertEquals("Sony电视", controller.getTitle());
 		assertEquals(Arrays.asList("开关", "静音", "频道+", "频道-", "音量+", "音量-"), rows(controller));
@@ -212,7 +212,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job6ChangeStepsAndSelectReplacesSavedDevice() throws Exception {
+	public void changeStepsAndSelectReplacesSavedDevice() throws Exception {
 		add("电视", "Sony");
 		// Opened from the controller as Android does: the controller stops after the change screen starts.
 		ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
@@ -250,7 +250,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job7AirConditionerFromOutJson() throws Exception {
+	public void airConditionerFromOutJson() throws Exception {
 		Activity air = open(AirConditionActivity.class);
 		assertEquals(Arrays.asList("开关", "模式", "温度"), rows(air));
 		FeatureStatableInf power = feature(air, 0), mode = feature(air, 1), temp = feature(air, 2);
@@ -280,7 +280,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job8CombinedWaveDeviceFromMideaJson() throws Exception {
+	public void combinedWaveDeviceFromMideaJson() throws Exception {
 		Activity air = open(AirActivity.class);
 		assertEquals(Arrays.asList("开关", "模式", "温度"), rows(air));
 		List<String> frames = new ArrayList<String>();
@@ -297,7 +297,7 @@ public class RemoteControlTest {
 
 	@Test
 	@Config(shadows = AudioJack.class)
-	public void job9KeyTapHandsPulsePatternToTransmitter() throws Exception {
+	public void keyTapHandsPulsePatternToTransmitter() throws Exception {
 		assertEquals(WaveEngineThread.class, TransmitBase.getTransmit(app).getClass());
 		Activity controller = add("电视", "Sony");
 		short[] pattern = (short[]) ((FeatureInf) listOf(controller).getAdapter().getItem(0)).toggle();
@@ -310,7 +310,7 @@ public class RemoteControlTest {
 	}
 
 	@Test
-	public void job10SavedDevicesChoiceAndStatisticsSurviveRestart() throws Exception {
+	public void savedDevicesChoiceAndStatisticsSurviveRestart() throws Exception {
 		add("电视", "Sony");
 		add("空调", "Midea");
 		Activity list = open(SavedDeviceList.class);
@@ -338,7 +338,7 @@ public class RemoteControlTest {
 
 	@Test
 	@Config(shadows = AudioJack.class)
-	public void job12VoiceDataPowersOnBeforeSettingAFeature() throws Exception {
+	public void voiceDataPowersOnBeforeSettingAFeature() throws Exception {
 		add("空调", "Gree");
 		FeatureStatableInf power = (FeatureStatableInf) BaseApplication.getSyncSelectManager().getDevice().getFeature(10);
 		assertEquals("OFF", String.valueOf(power.getCurrentStatus()));
