@@ -69,7 +69,7 @@ public class StatisticsData {
   /**
    * The mac field alone does not count as data.
    */
-  private boolean isHasData() {
+  private boolean hasData() {
     return (appDownLoadedTime != null || appUsed != null || deviceUsed != null);
   }
 
@@ -81,7 +81,7 @@ public class StatisticsData {
 
   public void postToServer(PostListener listener) {
     // With no data, nothing is queued and the listener is never called.
-    if (isHasData()) {
+    if (hasData()) {
       ThreadPoolExecutorManager.getInstance().submit(
               new PostToServer(listener));
     }

@@ -22,13 +22,13 @@ public class BaseApplication extends Application {
         managerSync = Managers.getInstance(this).getSyncSelectManager();
 
         // IR availability is checked once at startup; until then it reads false.
-        isHasIR = TransmitBase.hasOriginalTransmit(this);
+        hasIR = TransmitBase.hasOriginalTransmit(this);
     }
 
-    private static boolean isHasIR = false;
+    private static boolean hasIR = false;
 
     public static boolean getDeviceHasIR() {
-        return isHasIR;
+        return hasIR;
     }
 
 }

@@ -40,12 +40,12 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 	 * disables toggling.
 	 */
 	private void updateKeyCodeValues(int mode) {
-		boolean isFind = false;
+		boolean found = false;
 		for (KeyModeValue value :values) {
 			int m = Integer.valueOf(value.mode);
 			if (m == mode) {
 				keyCodeValues = value.values;
-				isFind = true;
+				found = true;
 				if (value.statuses == null) {
 					Collections.sort(keyCodeValues,new KeycodeCompare());
 					statuses = new String[keyCodeValues.size()];
@@ -59,7 +59,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 				break;
 			}
 		}
-		if (!isFind) {
+		if (!found) {
 			keyCodeValues = null;
 		}
 	}
@@ -80,13 +80,13 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 		super.init();
 		
 		// Empty modes are dropped, so switching to one finds no match and disables toggling.
-		List<KeyModeValue> toMove = new ArrayList<>();
+		List<KeyModeValue> toRemove = new ArrayList<>();
 		for (KeyModeValue mode:values) {
 			if (mode.values.size() == 0) {
-				toMove.add(mode);
+				toRemove.add(mode);
 			}
 		}
-		values.removeAll(toMove);
+		values.removeAll(toRemove);
 	}
 	
 	private class KeycodeCompare implements Comparator<KeyCodeValue>

@@ -31,7 +31,6 @@ public class Filter implements FilterInf {
 		// baseInfo must also implement FilterItem, or the cast throws.
 		FilterItem sel = (FilterItem) baseInfo;
 		String key = sel.getFilterItemName();
-		sel.getFilterItemValue();
 		
 		// A new key is appended. Re-selecting an existing key drops the filters chosen after it,
 		// then overwrites its value.

@@ -48,11 +48,11 @@ public class ManagerSelectSqlite implements ManagerSyncSelectInf {
         if (BrandAbs.class.isAssignableFrom(sel.getClass())) {
             filter.filterSelect(sel);
             NamableList<DeviceBase> brandDevices = managerSqlite.getDeviceList(filter);
-            NamableList<DeviceInf> savedlist = getSaveDeviceList();
+            NamableList<DeviceInf> savedList = getSaveDeviceList();
             Iterator<DeviceBase> iterator = brandDevices.iterator();
             while (iterator.hasNext()) {
                 DeviceBase device = iterator.next();
-                if (savedlist.contains(device) == false) {
+                if (savedList.contains(device) == false) {
                     managerSqlite.selectDevice(device);
                     break;
                 }
