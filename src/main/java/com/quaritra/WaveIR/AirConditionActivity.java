@@ -35,7 +35,7 @@ public class AirConditionActivity extends ListActivity
         managerSync = BaseApplication.getSyncSelectManager();
         try
         {
-            deviceAir = DeviceAir.toRDeviceAir(getAssets().open("out.json"));
+            deviceAir = DeviceAir.toDeviceAir(getAssets().open("out.json"));
         } catch (Exception e)
         {
             e.printStackTrace();

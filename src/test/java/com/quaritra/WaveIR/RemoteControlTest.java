@@ -350,7 +350,7 @@ public class RemoteControlTest {
 		assertEquals("ON", String.valueOf(power.getCurrentStatus()));
 		AudioJack.waitFor(2);
 		// The power-on code of out.json goes out before the mode code.
-		short[] on = (short[]) DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures().get(0).toggleIndex(1);
+		short[] on = (short[]) DeviceAir.toDeviceAir(app.getAssets().open("out.json")).getFeatures().get(0).toggleIndex(1);
 		assertArrayEquals(GenWave.normalChangeToForAll(on), AudioJack.written.get(0));
 		assertEquals(2, AudioJack.written.size());
 	}

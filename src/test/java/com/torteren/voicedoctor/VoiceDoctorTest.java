@@ -90,7 +90,7 @@ public class VoiceDoctorTest {
 		save("空调", "Gree");
 		chat = say(first, button, "空调调到25度", 7);
 		assertTrue(Arrays.asList(VdSendRedKeyAnswer.OK_Answer).contains(chat.get(6).substring(7)));
-		List<FeatureAir> air = DeviceAir.toRDeviceAir(app.getAssets().open("out.json")).getFeatures();
+		List<FeatureAir> air = DeviceAir.toDeviceAir(app.getAssets().open("out.json")).getFeatures();
 		AudioJack.waitFor(3);
 		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(0).toggleIndex(1)), AudioJack.written.get(1));
 		assertArrayEquals(GenWave.normalChangeToForAll((short[]) air.get(2).toggleValue("25")), AudioJack.written.get(2));

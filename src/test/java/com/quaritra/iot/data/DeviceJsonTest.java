@@ -91,7 +91,7 @@ public class DeviceJsonTest {
 	public void airModeWithoutTemperatureToggles() throws Exception {
 		JsonObject json = JsonParser.parseString(asset("out.json")).getAsJsonObject();
 		json.getAsJsonArray("keyCodes").remove(2); // the temperature key
-		DeviceAir air = DeviceAir.toRDeviceAir(json.toString());
+		DeviceAir air = DeviceAir.toDeviceAir(json.toString());
 		FeatureAir mode = air.getFeatures().get(1);
 		mode.toggle();
 		assertEquals("dehumidify", mode.getCurrentStatus());

@@ -40,7 +40,7 @@ public class DeviceAir  implements FeatureListAble<FeatureAir>{
 		return builder.registerTypeAdapterFactory(waveFactory);
 	}
 	
-	public static DeviceAir toRDeviceAir(String json){
+	public static DeviceAir toDeviceAir(String json){
 		GsonBuilder builder=new GsonBuilder();
 		builder=addGsonBuilder(builder);
 		Gson gson =builder.create();
@@ -74,7 +74,7 @@ public class DeviceAir  implements FeatureListAble<FeatureAir>{
 			}
 		}
 	}
-	public static DeviceAir toRDeviceAir(FileReader json){
+	public static DeviceAir toDeviceAir(FileReader json){
 		GsonBuilder builder=new GsonBuilder();
 		builder=addGsonBuilder(builder);
 		Gson gson =builder.create();
@@ -128,7 +128,7 @@ public class DeviceAir  implements FeatureListAble<FeatureAir>{
 	 * Each pass advances every feature by one status, wrapping at the end.
 	 */
 	public static void main(String[] args) throws Exception {
-		DeviceAir air = DeviceAir.toRDeviceAir(new FileReader("C:\\workspace\\projects\\IRKey\\data\\out.txt"));
+		DeviceAir air = DeviceAir.toDeviceAir(new FileReader("C:\\workspace\\projects\\IRKey\\data\\out.txt"));
 		NamableList<FeatureAir> features = air.getFeatures();
 		testFeature(features);
 		testFeature(features);
@@ -141,11 +141,11 @@ public class DeviceAir  implements FeatureListAble<FeatureAir>{
 		testFeature(features);
 	}
 	/**
-	 * Reads the whole stream into a string, then parses it like toRDeviceAir(String).
+	 * Reads the whole stream into a string, then parses it like toDeviceAir(String).
 	 */
-	public static DeviceAir toRDeviceAir(InputStream open) throws Exception {
+	public static DeviceAir toDeviceAir(InputStream open) throws Exception {
 		String data = InputStreamUtils.InputStreamTOString(open);
-		return toRDeviceAir(data);
+		return toDeviceAir(data);
 	}
 	@Override
 	public String toString() {

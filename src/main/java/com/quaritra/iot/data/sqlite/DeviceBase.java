@@ -66,7 +66,7 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 			able = DeviceCombine.toDeviceCombine(json);
 		}
 		else if(ref.type.equals("air")) {
-			able = DeviceAir.toRDeviceAir(json);
+			able = DeviceAir.toDeviceAir(json);
 		}
 		return able;
 	}
