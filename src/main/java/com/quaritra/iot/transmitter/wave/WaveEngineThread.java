@@ -121,14 +121,14 @@ public class WaveEngineThread extends TransmitThreadBase {
 	@Override
 	protected void process() {
 
-		short[] temp = null;
+		short[] pattern = null;
 		long currentTime = System.currentTimeMillis();
 		synchronized (syn) {
 			// A new pattern is taken only after the previous one has had sendPeriodMS to play. The
 			// previous track is stopped and released before the next is built.
 			if (toSendList.size() > 0 && currentTime-lastSendTime > sendPeriodMS) {
 				lastSendTime = currentTime;
-				temp = toSendList.poll();
+				pattern = toSendList.poll();
 				if(lastAudioTrack != null){
 					lastAudioTrack.stop();
 					lastAudioTrack.release();
@@ -137,22 +137,22 @@ public class WaveEngineThread extends TransmitThreadBase {
 			}
 		}
 		// An empty pattern is dropped, but the previous track has already been released.
-		if(temp == null || temp.length ==0){
+		if(pattern == null || pattern.length ==0){
 			return;
 		}
 
 		double totalTime = 0;
 		String str = "short[]: ";
-		for(int i= 0 ; i <temp.length;i++){
-			str= str+" "+temp[i];
+		for(int i= 0 ; i <pattern.length;i++){
+			str= str+" "+pattern[i];
 			// Estimated duration is each entry × 16 / 1000, e.g. {560, 560} gives 17.92, so the
 			// next gap is 77 ms.
-			totalTime +=(double)temp[i]*16.0d/1000.0d;
+			totalTime +=(double)pattern[i]*16.0d/1000.0d;
 		}
 		sendPeriodMS = (int) (60+totalTime);
 		Logger.i(str);
 		Logger.i("total time: " + totalTime);
-		short[] audiodata = GenWave.normalChangeToForAll(temp);
+		short[] audiodata = GenWave.normalChangeToForAll(pattern);
 		AudioTrack audioTrack = getAudioTrack();
 		// In static mode all data must be written before play(). The track's buffer, eight times
 		// the minimum, limits how long a pattern can be.
