@@ -29,7 +29,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 	List<KeyModeValue> values;
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		return statuses;
 	}
 	String[] statuses;
@@ -39,13 +39,13 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 	 * remarks and cached on that KeyModeValue. With no match, keyCodeValues is null, which
 	 * disables toggling.
 	 */
-	private void updataKeyCodeValues(int mode) {
-		boolean isFind = false;
+	private void updateKeyCodeValues(int mode) {
+		boolean found = false;
 		for (KeyModeValue value :values) {
 			int m = Integer.valueOf(value.mode);
 			if (m == mode) {
 				keyCodeValues = value.values;
-				isFind = true;
+				found = true;
 				if (value.statuses == null) {
 					Collections.sort(keyCodeValues,new KeycodeCompare());
 					statuses = new String[keyCodeValues.size()];
@@ -59,7 +59,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 				break;
 			}
 		}
-		if (!isFind) {
+		if (!found) {
 			keyCodeValues = null;
 		}
 	}
@@ -71,7 +71,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 
 	@Override
 	public void onModeChange(int mode) {
-		updataKeyCodeValues(mode);
+		updateKeyCodeValues(mode);
 	}
 
 	@Override
@@ -80,13 +80,13 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
 		super.init();
 		
 		// Empty modes are dropped, so switching to one finds no match and disables toggling.
-		List<KeyModeValue> toMove = new ArrayList<>();
+		List<KeyModeValue> toRemove = new ArrayList<>();
 		for (KeyModeValue mode:values) {
 			if (mode.values.size() == 0) {
-				toMove.add(mode);
+				toRemove.add(mode);
 			}
 		}
-		values.removeAll(toMove);
+		values.removeAll(toRemove);
 	}
 	
 	private class KeycodeCompare implements Comparator<KeyCodeValue>

@@ -15,7 +15,7 @@ public class FeatureSIMCMap extends FeatureSISO {
 	private transient Object[] keys = null;
 	
 	@Override
-	public Object[] getSatuses() {
+	public Object[] getStatuses() {
 		
 		// Built once on first call, so later edits to statuses are not reflected.
 		if (keys == null) {
@@ -32,8 +32,8 @@ public class FeatureSIMCMap extends FeatureSISO {
 	void init(BasicFeatureInf basicFeature) {
 		super.init(basicFeature);
 		
-		for (StatusValueHolder statuse : statuses) {
-			statuse.init(basicFeature);
+		for (StatusValueHolder status : statuses) {
+			status.init(basicFeature);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 			if(dataGetter==null)
 				return null;
 			
-			rawData = dataGetter.GetData(ref);
+			rawData = dataGetter.getData(ref);
 		}
 		String json = Util.decode(rawData);
 		FeatureListAble able = null;
@@ -66,7 +66,7 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 			able = DeviceCombine.toDeviceCombine(json);
 		}
 		else if(ref.type.equals("air")) {
-			able = DeviceAir.toRDeviceAir(json);
+			able = DeviceAir.toDeviceAir(json);
 		}
 		return able;
 	}
@@ -87,10 +87,9 @@ public class DeviceBase<T extends FeatureInf> extends DeviceInf<T> {
 	public String getDisplayName() {
 		// An orderIndex of 0 adds no suffix. For example, brand "A", type "TV" and index 2 give
 		// "ATV2".
-		String ret = brandAbs.getDisplayName()
+		return brandAbs.getDisplayName()
 				+ typeAbs.getDisplayName()
 				+ (orderIndex==0?"":orderIndex);
-		return ret;
 	}
 
 	@Override

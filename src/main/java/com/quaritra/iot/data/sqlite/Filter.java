@@ -31,7 +31,6 @@ public class Filter implements FilterInf {
 		// baseInfo must also implement FilterItem, or the cast throws.
 		FilterItem sel = (FilterItem) baseInfo;
 		String key = sel.getFilterItemName();
-		sel.getFilterItemValue();
 		
 		// A new key is appended. Re-selecting an existing key drops the filters chosen after it,
 		// then overwrites its value.
@@ -87,7 +86,7 @@ public class Filter implements FilterInf {
 		return where;
 	}
 	//根据key删除
-	public void FilterRemoveAfter(String key) {
+	public void filterRemoveAfter(String key) {
 		// Unknown keys do nothing, and the given key itself is kept.
 		int start = keyOrder.indexOf(key);
 		if(start!=-1) {

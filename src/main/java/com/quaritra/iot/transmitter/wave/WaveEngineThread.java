@@ -121,14 +121,14 @@ public class WaveEngineThread extends TransmitThreadBase {
 	@Override
 	protected void process() {
 
-		short[] temp = null;
+		short[] pattern = null;
 		long currentTime = System.currentTimeMillis();
 		synchronized (syn) {
 			// A new pattern is taken only after the previous one has had sendPeriodMS to play. The
 			// previous track is stopped and released before the next is built.
 			if (toSendList.size() > 0 && currentTime-lastSendTime > sendPeriodMS) {
 				lastSendTime = currentTime;
-				temp = toSendList.poll();
+				pattern = toSendList.poll();
 				if(lastAudioTrack != null){
 					lastAudioTrack.stop();
 					lastAudioTrack.release();
@@ -137,23 +137,23 @@ public class WaveEngineThread extends TransmitThreadBase {
 			}
 		}
 		// An empty pattern is dropped, but the previous track has already been released.
-		if(temp == null || temp.length ==0){
+		if(pattern == null || pattern.length ==0){
 			return;
 		}
 
 		double totalTime = 0;
 		String str = "short[]: ";
-		for(int i= 0 ; i <temp.length;i++){
-			str= str+" "+temp[i];
+		for(int i= 0 ; i <pattern.length;i++){
+			str= str+" "+pattern[i];
 			// Estimated duration is each entry × 16 / 1000, e.g. {560, 560} gives 17.92, so the
 			// next gap is 77 ms.
-			totalTime +=(double)temp[i]*16.0d/1000.0d;
+			totalTime +=(double)pattern[i]*16.0d/1000.0d;
 		}
 		sendPeriodMS = (int) (60+totalTime);
 		Logger.i(str);
 		Logger.i("total time: " + totalTime);
-		short[] audiodata = GenWave.normalChangeToForAll(temp);
-		AudioTrack audioTrack = getAudioTrnck();
+		short[] audiodata = GenWave.normalChangeToForAll(pattern);
+		AudioTrack audioTrack = getAudioTrack();
 		// In static mode all data must be written before play(). The track's buffer, eight times
 		// the minimum, limits how long a pattern can be.
 		audioTrack.write(audiodata, 0, audiodata.length);
@@ -165,7 +165,7 @@ public class WaveEngineThread extends TransmitThreadBase {
 	/**
 	 * Builds a new static track at full track volume for each pattern.
 	 */
-	AudioTrack getAudioTrnck(){
+	AudioTrack getAudioTrack(){
 		AudioTrack audioTrack =  new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat,
 				 bufferSizeInBytes, DEFAULT_MODE);
 		audioTrack.setStereoVolume( AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume() ) ;
@@ -218,7 +218,7 @@ public class WaveEngineThread extends TransmitThreadBase {
 		protected void initialize() {
 			// Only the media volume is prepared here; tracks are created per send.
 			if (!isInitialized) {
-				audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+				audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
 						AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);

@@ -18,9 +18,9 @@ import java.util.List;
  * Rows for stateful features show name, index and current status side by side; every other item is
  * a single text line.
  */
-public class NamabeBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
+public class NamableBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
 
-    public NamabeBaseAdapter(List<T> list) {
+    public NamableBaseAdapter(List<T> list) {
         super(list);
     }
 
@@ -59,7 +59,6 @@ public class NamabeBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
                 // A reused view must be this layout, with the name at child 0 and the status at
                 // child 1.
                 LinearLayout layout = (LinearLayout)view;
-                view = layout;
                 TextView tv_name = (TextView) layout.getChildAt(0);
                 TextView tv_state = (TextView) layout.getChildAt(1);
                 tv_state.setText(state);
@@ -80,7 +79,6 @@ public class NamabeBaseAdapter<T extends Displayable> extends BaseAdapter<T> {
                 textView.setTag(key);
             } else {
                 TextView textView = (TextView) view;
-                view = textView;
                 textView.setText(name);
             }
         }
