@@ -8,11 +8,11 @@ import java.util.Map;
 
 public class SendMessageInstall {
 
-	public static void sendMessage(String keyword,int id){
+	public static void sendMessage(String keyword,int what){
 		Message smsg;
 		Bundle  bdl;
 		if(VoiceDoctorFragment.mMsgHandler != null){
-			smsg = VoiceDoctorFragment.mMsgHandler.obtainMessage(id);
+			smsg = VoiceDoctorFragment.mMsgHandler.obtainMessage(what);
 			bdl = new Bundle();
 			bdl.putString("keyword", keyword);
 			smsg.setData(bdl);
@@ -20,10 +20,10 @@ public class SendMessageInstall {
 		}
 	}
 	
-	public static void sendMessage(List<Map<String, String>> list,int id){
+	public static void sendMessage(List<Map<String, String>> list,int what){
 		Message smsg;
 		if(VoiceDoctorFragment.mMsgHandler != null){
-			smsg = VoiceDoctorFragment.mMsgHandler.obtainMessage(id);
+			smsg = VoiceDoctorFragment.mMsgHandler.obtainMessage(what);
 			smsg.obj = list;
 			VoiceDoctorFragment.mMsgHandler.sendMessageDelayed(smsg, 0);
 		}
