@@ -42,7 +42,7 @@ public class FloatView extends ImageView{
 	public FloatView(Context context) {
 		super(context);
 		wm = (WindowManager) getContext().getApplicationContext().getSystemService(
-				getContext().WINDOW_SERVICE);
+				Context.WINDOW_SERVICE);
 		mContext = context;
 	}
 

@@ -191,9 +191,9 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == 21) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			Log.e("voicesmart", "key：左");
-		} else if (keyCode == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			Log.e("voicesmart", "key：右");
 		}
 		return false;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -324,11 +325,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			fl = FloatView.getInstance(mContext);
 			fl.setImageResource(R.drawable.focus);
 
-			wm = (WindowManager) mContext.getApplicationContext().getSystemService("window");
+			wm = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			wmlp = new WindowManager.LayoutParams();
-			wmlp.format = 1;
-			wmlp.type = 2007;
-			wmlp.flags |= 32 | 8; // 把点击窗口范围外和点击位置后用户不可操作给过滤掉了
+			wmlp.format = PixelFormat.RGBA_8888;
+			wmlp.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+			wmlp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; // 把点击窗口范围外和点击位置后用户不可操作给过滤掉了
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			wmlp.x = 100;
 			wmlp.y = 600;
