@@ -10,9 +10,9 @@ public class VdBroadcast {
 	 * delivery with no error.
 	 */
 	public static final String SKY_BCT_VOICE_SPEECH = "com.obbetia.voicedoctor.send.cmd.to.voicespeech_voicesmart"; // 发送语音识别消息
-	public static final String SKY_THREE_PERPLE_USE_VOICE_SPEECH = "com.obbetia.voicedoctor.speechtext_voicesmart"; // 语音识别结果显示
+	public static final String SKY_THIRD_PARTY_USE_VOICE_SPEECH = "com.obbetia.voicedoctor.speechtext_voicesmart"; // 语音识别结果显示
 	public static final String SKY_BCT_VOICEDOCTOR_SERVICE = "com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart"; // 发送消息到voicedoctor
-	public static final String SKY_THREE_PERPLE_USE_FUNC = "com.obbetia.voicedoctor.func_voicesmart";
+	public static final String SKY_THIRD_PARTY_USE_FUNC = "com.obbetia.voicedoctor.func_voicesmart";
 
 	public static final String SKY_KILL_MYSELF = "com.obbetia.voicedoctor.kill.myself_voicesmart";
 	public static final String SKY_START_FLOAT_VIEW = "com.obbetia.voicedoctor.send.cmd.to.voiceservice.start.floatview_voicesmart";

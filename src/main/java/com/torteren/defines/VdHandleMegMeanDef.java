@@ -11,5 +11,5 @@ public final class VdHandleMegMeanDef {
 	public static final int CHANGE_SOUND_BTN_BACKGROUND = 3;
 	
 	public static final int SEND_ROCKET = 4;
-	public static final int DOWN_RING_ANIMAL = 5;	//下载铃声动画执行
+	public static final int DOWN_RAIN_ANIMATION = 5;	//家电图标飘落动画
 }

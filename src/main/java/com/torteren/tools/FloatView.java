@@ -21,7 +21,7 @@ public class FloatView extends ImageView{
 	private WindowManager wm;
 	private static FloatView mFloatview = null;
 
-	private boolean soundBtn_state_runing = false;
+	private boolean soundBtn_state_running = false;
 	private boolean soundBtn_cancel = false;
 	
 	private TimerTask mTimerTask;
@@ -77,10 +77,10 @@ public class FloatView extends ImageView{
 							
 							soundBtn_cancel = true;
 							
-							soundBtn_state_runing = true;
+							soundBtn_state_running = true;
 						}else{
 							Log.d("fcy","task cancel");
-							soundBtn_state_runing = false;
+							soundBtn_state_running = false;
 						}
 					}
 				}

@@ -73,8 +73,8 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 									if(VoiceDoctorFragment.flag_float_window){
 									VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
 									}
-									stopRecoldListening();
-									startRecoldListening(operator);
+									stopRecordListening();
+									startRecordListening(operator);
 							}else{
 								VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
 								SendMessageInstall.sendMessage("请连接网络",
@@ -88,7 +88,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
 								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_up);
 								}
-								stopRecoldListening();
+								stopRecordListening();
 							}
 							
 						}
@@ -146,7 +146,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 						this,
 						"com.obbetia.voicedoctor.send.cmd.to.voicespeech_voicesmart",
 						mReceiver);
-		VdBroadcast.registerBroadcast(this, VdBroadcast.SKY_THREE_PERPLE_USE_VOICE_SPEECH, mReceiver);
+		VdBroadcast.registerBroadcast(this, VdBroadcast.SKY_THIRD_PARTY_USE_VOICE_SPEECH, mReceiver);
 		super.onCreate();
 	}
 
@@ -163,14 +163,14 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 		return null;
 	}
 
-	public void startRecoldListening(String operator) {
+	public void startRecordListening(String operator) {
 		if (operator.equals("open")) {
 			Log.i("voicesmart", "start Voice");
 			mVoicedoctorservice.startSmartVoice();
 		}
 	}
 
-	public void stopRecoldListening() {
+	public void stopRecordListening() {
 		mVoicedoctorservice.closeVoiceListening();
 	}
 

@@ -92,11 +92,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	private Vibrator vibrator = null;
 	public FlakeView flakeView = null;
 	private int flakeView_num = 0;
-	public boolean flackView_running = false;
+	public boolean flakeView_running = false;
 
 	private boolean flag_close_voice_service = true; // true－关闭对讲服务
 
-	private boolean soundBtn_state_runing = false;
+	private boolean soundBtn_state_running = false;
 	private boolean soundBtn_cancel = false;
 	private TimerTask mTimerTask;
 	private Timer mTimer = new Timer();
@@ -128,7 +128,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		}
 	};
 
-	public static Map<String, Object> downRingAnamal_map;
+	public static Map<String, Object> downRainAnimation_map;
 
 	private ManagerSyncSelectInf manager = null;
 
@@ -199,7 +199,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	/**
 	 * Builds the chat ScrollView, the hidden rocket and its flight path, and the map from
-	 * appliance names to drawables used by the DOWN_RING_ANIMAL message.
+	 * appliance names to drawables used by the DOWN_RAIN_ANIMATION message.
 	 */
 	public void init() {
 		LinearLayout.LayoutParams SV_PARA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -262,14 +262,14 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 		flakeView = new FlakeView(mContext);
 
-		downRingAnamal_map = new HashMap<String, Object>();
-		downRingAnamal_map.put("空调", R.drawable.downrain_kt);
-		downRingAnamal_map.put("电视", R.drawable.downrain_tv);
-		downRingAnamal_map.put("音响", R.drawable.downrain_yx);
-		downRingAnamal_map.put("DVD", R.drawable.downrain_dvd);
-		downRingAnamal_map.put("风扇", R.drawable.downrain_fs);
-		downRingAnamal_map.put("太阳", R.drawable.downrain_sun);
-		downRingAnamal_map.put("雪花", R.drawable.downrain_snow);
+		downRainAnimation_map = new HashMap<String, Object>();
+		downRainAnimation_map.put("空调", R.drawable.downrain_kt);
+		downRainAnimation_map.put("电视", R.drawable.downrain_tv);
+		downRainAnimation_map.put("音响", R.drawable.downrain_yx);
+		downRainAnimation_map.put("DVD", R.drawable.downrain_dvd);
+		downRainAnimation_map.put("风扇", R.drawable.downrain_fs);
+		downRainAnimation_map.put("太阳", R.drawable.downrain_sun);
+		downRainAnimation_map.put("雪花", R.drawable.downrain_snow);
 	}
 
 	@SuppressWarnings("unused")
@@ -345,14 +345,14 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	}
 
 	/**
-	 * perple must be "User", "Doctor" or "error". Any other value re-adds the view left over from
+	 * speaker must be "User", "Doctor" or "error". Any other value re-adds the view left over from
 	 * the previous call. Only User and Doctor lines are appended to the saved history.
 	 */
-	public void setSendMsg(LinearLayout layout1, Context context, String MSG, String perple) {
+	public void setSendMsg(LinearLayout layout1, Context context, String MSG, String speaker) {
 
 		// Only user lines get a red timestamp header. "kk" is the 1 to 24 hour field and "aa" is
 		// the AM/PM marker. Other speakers get a 5x20 spacer instead.
-		if (perple.equals("User")) { // 显示当前时间
+		if (speaker.equals("User")) { // 显示当前时间
 			LinearLayout position = new LinearLayout(context);
 			position.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams position_params = new LinearLayout.LayoutParams(
@@ -375,19 +375,19 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			layout1.addView(tv);
 		}
 
-		if (perple.equals("Doctor")) {
+		if (speaker.equals("Doctor")) {
 			saveUserAndVoiceDoctorSentence += "Doctor:" + MSG + "/";
 			LayoutInflater doctor_inflater = LayoutInflater.from(mContext);
 			view = doctor_inflater.inflate(R.layout.dialog_doctor, null);
 			TextView doctor_tv = (TextView) view.findViewById(R.id.sound_doctor_content);
 			doctor_tv.setText(MSG);
-		} else if (perple.equals("User")) {
+		} else if (speaker.equals("User")) {
 			saveUserAndVoiceDoctorSentence += "User:" + MSG + "/";
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_user, null);
 			TextView user_tv = (TextView) view.findViewById(R.id.sound_user_content);
 			user_tv.setText(MSG);
-		} else if (perple.equals("error")) {
+		} else if (speaker.equals("error")) {
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_error, null);
 			TextView error_tv = (TextView) view.findViewById(R.id.sound_content);
@@ -523,15 +523,15 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				ViewPropertyAnimator.animate(mRocket).rotationYBy(360 * 3);
 				break;
 
-			case VdHandleMegMeanDef.DOWN_RING_ANIMAL: // 关闭开启家电情景模式
+			case VdHandleMegMeanDef.DOWN_RAIN_ANIMATION: // 关闭开启家电情景模式
 				getBundle = msg.getData();
 				value = getBundle.getString("keyword");
 				String[] temp = value.split("/"); // [ 雪花， ON]
 				// The value must be exactly "name/ON" or "name/OFF". Anything else is ignored, and
-				// so is a name that is not a key of downRingAnamal_map.
+				// so is a name that is not a key of downRainAnimation_map.
 				if (temp.length == 2) {
 					Log.e("fcy", temp[0] + "   " + temp[1]);
-					for (Map.Entry<String, Object> entry : downRingAnamal_map.entrySet()) {
+					for (Map.Entry<String, Object> entry : downRainAnimation_map.entrySet()) {
 						if (temp[0].equals(entry.getKey())) {
 							if (temp[1].equals("ON")) {
 								// The running FlakeView is cleared and taken out of mainlayout, then a
@@ -613,13 +613,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 									intent.putExtra("operator", "open");
 									VoiceDoctorFragment.mContext.sendBroadcast(intent);
 									soundBtn_cancel = true;
-									soundBtn_state_runing = true;
+									soundBtn_state_running = true;
 									// The pattern waits 10 ms and then vibrates 100 ms. A repeat index
 									// of -1 plays it once.
 									vibrator.vibrate(new long[] { 10, 100, 0, 0 }, -1);
 								} else {
 									Log.d("fcy", "task cancel");
-									soundBtn_state_runing = false;
+									soundBtn_state_running = false;
 								}
 							}
 						}
@@ -641,15 +641,15 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 						soundBtn_cancel = true;
 					}
 					vibrator.cancel();
-					Intent intentt = new Intent();
-					intentt.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
-					intentt.putExtra("operator", "close");
-					mContext.sendBroadcast(intentt);
+					Intent intent = new Intent();
+					intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
+					intent.putExtra("operator", "close");
+					mContext.sendBroadcast(intent);
 					sound_imgbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_up));
 					Log.i("VoiceDoctor", "send intent");
-					if (soundBtn_state_runing) { // 语音说开始后才显示动画框
+					if (soundBtn_state_running) { // 语音说开始后才显示动画框
 						LoadingViewProxy.getInstance(mContext).showProgBar("识别中...");
-						soundBtn_state_runing = false;
+						soundBtn_state_running = false;
 					}
 				}
 			}

@@ -172,7 +172,7 @@ public class VoiceDoctorOperator {
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 			
 			SendMessageInstall.sendMessage("", VdHandleMegMeanDef.SEND_ROCKET);
-			SendMessageInstall.sendMessage(model + "/" + value, VdHandleMegMeanDef.DOWN_RING_ANIMAL);
+			SendMessageInstall.sendMessage(model + "/" + value, VdHandleMegMeanDef.DOWN_RAIN_ANIMATION);
 			
 		}else if (mOperateresult.equals(OperateResult.DEVICE_NOT_FOUND)) {
 			//找不到该电器设备

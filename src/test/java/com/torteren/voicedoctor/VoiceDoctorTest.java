@@ -97,7 +97,7 @@ public class VoiceDoctorTest {
 		chat = say(first, button, "关闭电视", 9);
 		assertEquals(0, flakes(first).getNumFlakes());
 		// Another app asks the service to speak a text.
-		app.sendBroadcast(new Intent(VdBroadcast.SKY_THREE_PERPLE_USE_VOICE_SPEECH).putExtra("operator", "open").putExtra("text", "你好"));
+		app.sendBroadcast(new Intent(VdBroadcast.SKY_THIRD_PARTY_USE_VOICE_SPEECH).putExtra("operator", "open").putExtra("text", "你好"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("你好", tts.getLastSpokenText());
 		// the rocket launched by the sent command (chat, rocket, corner buttons)
