@@ -15,30 +15,30 @@ import org.apache.http.message.BasicNameValuePair;
  * whichever thread calls run().
  */
 public class HttpClient implements Runnable{
-	private HttpClientCallBack vdhttpclientcallback = null;
+	private HttpClientCallBack callback = null;
 	private HttpClientUtil httpclientutil = null;
 	private List <NameValuePair> params = null;
 	private String url = null;
 	private String method = null;
-	public HttpClient(String Method , String keyword , String givalue , HttpClientCallBack httpclientcallback)
+	public HttpClient(String method , String keyword , String value , HttpClientCallBack callback)
 	{
-    	Log.i("voicesmart" , "上传数据格式为：" + givalue);
+    	Log.i("voicesmart" , "上传数据格式为：" + value);
     	this.url = System.getProperty("voicesmart.voice.url", "http://app.service.example/voicesmart/index.php");
-		this.vdhttpclientcallback = httpclientcallback;
-		this.method = Method;
+		this.callback = callback;
+		this.method = method;
 		params = new ArrayList <NameValuePair>();
-		params.add(new BasicNameValuePair(keyword , givalue));
+		params.add(new BasicNameValuePair(keyword , value));
 	}
 	
-	public HttpClient(String Method , Map<String, String> givalue , String strurl , HttpClientCallBack httpclientcallback)
+	public HttpClient(String method , Map<String, String> values , String url , HttpClientCallBack callback)
 	{
-		this.url = strurl;
-		this.vdhttpclientcallback = httpclientcallback;
-		this.method = Method;
+		this.url = url;
+		this.callback = callback;
+		this.method = method;
 		params = new ArrayList <NameValuePair>();
 		// Parameters are sent in the map's iteration order. A null key or value throws at
 		// toString().
-		Iterator <Map.Entry<String,String>> iterator = givalue.entrySet().iterator();
+		Iterator <Map.Entry<String,String>> iterator = values.entrySet().iterator();
 		while(iterator.hasNext())
 		{
 			Map.Entry<String, String> entry = iterator.next(); 
@@ -46,14 +46,14 @@ public class HttpClient implements Runnable{
 		}
 	}
 	
-	public HttpClient(String Method , String keyword , String givalue , String strurl , HttpClientCallBack httpclientcallback)
+	public HttpClient(String method , String keyword , String value , String url , HttpClientCallBack callback)
 	{
-    	Log.i("voicesmart" , "上传数据格式为：" + givalue);
-    	this.url = strurl;
-		this.vdhttpclientcallback = httpclientcallback;
-		this.method = Method;
+    	Log.i("voicesmart" , "上传数据格式为：" + value);
+    	this.url = url;
+		this.callback = callback;
+		this.method = method;
 		params = new ArrayList <NameValuePair>();
-		params.add(new BasicNameValuePair(keyword , givalue));
+		params.add(new BasicNameValuePair(keyword , value));
 	}
 	
 	@Override
@@ -73,11 +73,11 @@ public class HttpClient implements Runnable{
 		if(null == response || response.equals(""))
 		{
 			Log.i("voicesmart" , "服务器返回失败");
-			vdhttpclientcallback.responseCallBack("服务器返回失败");
+			callback.responseCallBack("服务器返回失败");
 		}
 		else
 		{
-			vdhttpclientcallback.responseCallBack(response);
+			callback.responseCallBack(response);
 		}
 	}
 

@@ -29,8 +29,8 @@ public class HttpClientUtil {
 	 * The retry count is static; post and get are synchronized, so one call and its retries use it
 	 * at a time. It goes back to 0 when a reply is read or when retries run out.
 	 */
-	private static int mTime = 0;
-	private static int mTotalTime = 2;
+	private static int mRetries = 0;
+	private static int mMaxRetries = 2;
 	/**
 	 * The 5000 ms limit applies both to connecting and to each socket read.
 	 */
@@ -42,11 +42,11 @@ public class HttpClientUtil {
         String response = null;
 		try {
 			 //请求超时
-	        HttpParams params_t = new BasicHttpParams();  
-	        HttpConnectionParams.setConnectionTimeout(params_t, mTimeOut);  
+	        HttpParams httpParams = new BasicHttpParams();  
+	        HttpConnectionParams.setConnectionTimeout(httpParams, mTimeOut);  
 	        //请求超时
-	        HttpConnectionParams.setSoTimeout(params_t, mTimeOut); 
-	        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient(params_t);  
+	        HttpConnectionParams.setSoTimeout(httpParams, mTimeOut); 
+	        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient(httpParams);  
 	        HttpPost httpPost = new HttpPost(url);  
 	        httpPost.setEntity(new UrlEncodedFormEntity(params, encoding));  
 	        HttpResponse httpResponse = httpClient.execute(httpPost);  
@@ -59,7 +59,7 @@ public class HttpClientUtil {
 				resEntity.consumeContent();
 			}
 			httpClient.getConnectionManager().shutdown();
-			mTime = 0;
+			mRetries = 0;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -67,18 +67,18 @@ public class HttpClientUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			Log.i("voicesmart", "访问超时后，第" + (mTime + 1) + "访问服务器");
-			mTime++;
-			// Post uses <=, so starting from mTime 0 it makes up to 3 attempts. Get uses <, so it
+			Log.i("voicesmart", "访问超时后，第" + (mRetries + 1) + "访问服务器");
+			mRetries++;
+			// Post uses <=, so starting from mRetries 0 it makes up to 3 attempts. Get uses <, so it
 			// makes 2. When every attempt fails, the result is null.
-			if(mTime <= mTotalTime)
+			if(mRetries <= mMaxRetries)
 			{
 				// Only IOException is retried. Other exceptions return null at once.
 				response = post(url , params , encoding);
 			}
 			else
 			{
-				mTime = 0;
+				mRetries = 0;
 			}
 	    }
 		return response;  
@@ -90,11 +90,11 @@ public class HttpClientUtil {
         String response = null;
 		try {
 			//请求超时
-	        HttpParams params_t = new BasicHttpParams();  
-	        HttpConnectionParams.setConnectionTimeout(params_t, mTimeOut);  
+	        HttpParams httpParams = new BasicHttpParams();  
+	        HttpConnectionParams.setConnectionTimeout(httpParams, mTimeOut);  
 	        //请求超时
-	        HttpConnectionParams.setSoTimeout(params_t, mTimeOut);   
-	        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient(params_t);  
+	        HttpConnectionParams.setSoTimeout(httpParams, mTimeOut);   
+	        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient(httpParams);  
 	        HttpGet httpGet = new HttpGet(url);  
 	        // The query is the form-encoded params appended after "?". For example, key "a" with
 	        // value "b c" gives url?a=b+c.
@@ -108,21 +108,21 @@ public class HttpClientUtil {
 				resEntity.consumeContent();
 			}
 			httpClient.getConnectionManager().shutdown();
-			mTime = 0;
+			mRetries = 0;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			Log.i("voicesmart", "访问超时后，第" + (mTime + 1) + "访问服务器");
-			mTime++;
-			if(mTime < mTotalTime)
+			Log.i("voicesmart", "访问超时后，第" + (mRetries + 1) + "访问服务器");
+			mRetries++;
+			if(mRetries < mMaxRetries)
 			{
 				response = get(url , params , encoding);
 			}
 			else
 			{
-				mTime = 0;
+				mRetries = 0;
 			}
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
