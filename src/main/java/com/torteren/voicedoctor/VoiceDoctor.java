@@ -71,7 +71,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 
 							if(VdNetServer.getInstance(VoiceDoctor.this).getNetConnected()){
 									if(VoiceDoctorFragment.flag_float_window){
-									VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
+									VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_down);
 									}
 									stopRecordListening();
 									startRecordListening(operator);
@@ -85,8 +85,8 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 
 							if(VdNetServer.getInstance(VoiceDoctor.this).getNetConnected()){
 								if(VoiceDoctorFragment.flag_float_window){
-								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
-								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_up);
+								VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_down);
+								VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_up);
 								}
 								stopRecordListening();
 							}

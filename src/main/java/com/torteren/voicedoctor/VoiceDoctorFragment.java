@@ -76,12 +76,12 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	private DiyDialog dialogInfo = null;
 
-	private LinearLayout layout_2;
+	private LinearLayout chatLayout;
 	private static Context mContext;
 	private static ScrollView sv;
 	public static WindowManager wm;
 	public static WindowManager.LayoutParams wmlp;
-	public static FloatView fl;
+	public static FloatView floatView;
 	public static boolean flag_float_window = false; // 浮动窗口是否已经启动，true－是
 	private TimerTask task;
 	private ImageButton sound_imgbtn;
@@ -202,17 +202,16 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	 * appliance names to drawables used by the DOWN_RAIN_ANIMATION message.
 	 */
 	public void init() {
-		LinearLayout.LayoutParams SV_PARA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		Looper looper = Looper.myLooper();
-		mMsgHandler = new MessageHandler(looper);
+		mMsgHandler = new MessageHandler(Looper.myLooper());
 		mainlayout = (RelativeLayout) getView().findViewById(R.id.voice_content);
 		sv = new ScrollView(mContext);
-		sv.setLayoutParams(SV_PARA);
+		sv.setLayoutParams(svParams);
 		sv.setVerticalScrollBarEnabled(false);
-		layout_2 = new LinearLayout(mContext);
-		layout_2.setOrientation(LinearLayout.VERTICAL);
-		sv.addView(layout_2);
+		chatLayout = new LinearLayout(mContext);
+		chatLayout.setOrientation(LinearLayout.VERTICAL);
+		sv.addView(chatLayout);
 		mainlayout.addView(sv);
 		mRocket = new ImageView(mContext);
 		mRocket.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.rocket));
@@ -252,10 +251,10 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				.toArray());
 		anim.setDuration(1500);
 
-		// This must run before the next line, because fl is only assigned inside createFloatView.
+		// This must run before the next line, because floatView is only assigned inside createFloatView.
 		// It stays null until the first call.
 		createFloatView();
-		fl.setImageResource(R.drawable.sound_up);
+		floatView.setImageResource(R.drawable.sound_up);
 
 		sound_imgbtn = (ImageButton) getView().findViewById(R.id.sound_imgbtn);
 		sound_imgbtn.setOnTouchListener(this);
@@ -273,13 +272,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	}
 
 	@SuppressWarnings("unused")
-	public Bitmap readBitMap(Resources res, int zero) {
+	public Bitmap readBitMap(Resources res, int resId) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, and it drops alpha.
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = res.openRawResource(zero);
+		InputStream is = res.openRawResource(resId);
 		Bitmap b = BitmapFactory.decodeStream(is, null, opt);
 		try {
 			is.close();
@@ -302,8 +301,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	@SuppressWarnings("deprecation")
 	public Drawable convertBitmap2Drawable(Resources resources, int id) {
-		BitmapDrawable bd = new BitmapDrawable(readBitMap(resources, id));
-		return bd;
+		return new BitmapDrawable(readBitMap(resources, id));
 	}
 
 	public void setButtonLoc(PathPoint newLoc) {
@@ -322,8 +320,8 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	private void createFloatView() {
 		if (!flag_float_window) {
 			flag_float_window = true;
-			fl = FloatView.getInstance(mContext);
-			fl.setImageResource(R.drawable.focus);
+			floatView = FloatView.getInstance(mContext);
+			floatView.setImageResource(R.drawable.focus);
 
 			wm = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			wmlp = new WindowManager.LayoutParams();
@@ -337,8 +335,8 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			wmlp.height = 200;
 
 			// 添加悬浮窗，随即移除
-			wm.addView(fl, wmlp);
-			wm.removeView(fl);
+			wm.addView(floatView, wmlp);
+			wm.removeView(floatView);
 			flag_float_window = false;
 		}
 
@@ -348,7 +346,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	 * speaker must be "User", "Doctor" or "error". Any other value re-adds the view left over from
 	 * the previous call. Only User and Doctor lines are appended to the saved history.
 	 */
-	public void setSendMsg(LinearLayout layout1, Context context, String MSG, String speaker) {
+	public void setSendMsg(LinearLayout layout, Context context, String msg, String speaker) {
 
 		// Only user lines get a red timestamp header. "kk" is the 1 to 24 hour field and "aa" is
 		// the AM/PM marker. Other speakers get a 5x20 spacer instead.
@@ -358,7 +356,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			LinearLayout.LayoutParams position_params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			position.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-			layout1.addView(position, position_params);
+			layout.addView(position, position_params);
 
 			TextView tv = new TextView(context);
 			LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50);
@@ -372,34 +370,34 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			View tv = new View(context);// 用来当分割线用的
 			LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(5, 20);
 			tv.setLayoutParams(tvlp);
-			layout1.addView(tv);
+			layout.addView(tv);
 		}
 
 		if (speaker.equals("Doctor")) {
-			saveUserAndVoiceDoctorSentence += "Doctor:" + MSG + "/";
+			saveUserAndVoiceDoctorSentence += "Doctor:" + msg + "/";
 			LayoutInflater doctor_inflater = LayoutInflater.from(mContext);
 			view = doctor_inflater.inflate(R.layout.dialog_doctor, null);
 			TextView doctor_tv = (TextView) view.findViewById(R.id.sound_doctor_content);
-			doctor_tv.setText(MSG);
+			doctor_tv.setText(msg);
 		} else if (speaker.equals("User")) {
-			saveUserAndVoiceDoctorSentence += "User:" + MSG + "/";
+			saveUserAndVoiceDoctorSentence += "User:" + msg + "/";
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_user, null);
 			TextView user_tv = (TextView) view.findViewById(R.id.sound_user_content);
-			user_tv.setText(MSG);
+			user_tv.setText(msg);
 		} else if (speaker.equals("error")) {
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_error, null);
 			TextView error_tv = (TextView) view.findViewById(R.id.sound_content);
-			error_tv.setText(MSG);
+			error_tv.setText(msg);
 		}
 
-		layout1.addView(view);
+		layout.addView(view);
 
 		View tv = new View(context);// 用来当分割线用的
 		LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(5, 20);
 		tv.setLayoutParams(tvlp);
-		layout1.addView(tv);
+		layout.addView(tv);
 	}
 
 	/**
@@ -454,18 +452,18 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle getBundle = null;
+			Bundle bundle = null;
 			String value = null;
 
 			switch (msg.what) {
 			case VdHandleMegMeanDef.SHOW_USER_DIALOG:// 发送时的消息
-				getBundle = msg.getData();
+				bundle = msg.getData();
 				// The three dialog messages all read the text from the "keyword" extra, and differ only in
 				// how the line is styled.
-				value = getBundle.getString("keyword");
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value1:" + value);
 
-				setSendMsg(layout_2, mContext, value, "User");
+				setSendMsg(chatLayout, mContext, value, "User");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -476,13 +474,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				break;
 
 			case VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG: // 解析并发送结果时显示数据
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value2:" + value);
 				if (LoadingViewProxy.getInstance(mContext).isShowing()) {
 					LoadingViewProxy.getInstance(mContext).hideProgBar();
 				}
-				setSendMsg(layout_2, mContext, value, "Doctor");
+				setSendMsg(chatLayout, mContext, value, "Doctor");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -494,13 +492,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				break;
 
 			case VdHandleMegMeanDef.SHOW_ERROR_DIALOG: // 发生错误消息
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value:" + value);
 				if (LoadingViewProxy.getInstance(mContext).isShowing()) {
 					LoadingViewProxy.getInstance(mContext).hideProgBar();
 				}
-				setSendMsg(layout_2, mContext, value, "error");
+				setSendMsg(chatLayout, mContext, value, "error");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -524,8 +522,8 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				break;
 
 			case VdHandleMegMeanDef.DOWN_RAIN_ANIMATION: // 关闭开启家电情景模式
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				String[] temp = value.split("/"); // [ 雪花， ON]
 				// The value must be exactly "name/ON" or "name/OFF". Anything else is ignored, and
 				// so is a name that is not a key of downRainAnimation_map.
@@ -677,7 +675,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 					R.drawable.composer_icn_plus, composerLayout.RIGHTBOTTOM, 180, 300);
 		}
 
-		View.OnClickListener clickit = new View.OnClickListener() {
+		View.OnClickListener clickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -718,7 +716,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			}
 		};
 
-		clayout.setButtonsOnClickListener(clickit);
+		clayout.setButtonsOnClickListener(clickListener);
 
 		RelativeLayout rl = (RelativeLayout) getView().findViewById(R.id.voice_content);
 		rl.setOnClickListener(new View.OnClickListener() {
