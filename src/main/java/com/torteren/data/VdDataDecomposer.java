@@ -25,21 +25,21 @@ public class VdDataDecomposer {
 		return mVddatadecomposer;
 	}
 
-	public void vdDataParse(String codelist) {
-		if ((codelist == null) || codelist.equals("")) {
+	public void vdDataParse(String data) {
+		if ((data == null) || data.equals("")) {
 			Log.i("voicesmart", "Warning: VdDataDecomposer->vdDataParse() data is null");
 			dataValid = false;
 			return;
 		}
 		// Text starting with "[" passes this check, but JSONObject rejects an array, so dataValid
 		// ends false. Leading whitespace is rejected here.
-		if (!codelist.startsWith("[") && !codelist.startsWith("{")) {
-			Log.i("voicesmart", "Warning: VdDataDecomposer->vdDataParse() data is not json：" + codelist);
+		if (!data.startsWith("[") && !data.startsWith("{")) {
+			Log.i("voicesmart", "Warning: VdDataDecomposer->vdDataParse() data is not json：" + data);
 			dataValid = false;
 			return;
 		}
 		try {
-			jsonObj = new JSONObject(codelist);
+			jsonObj = new JSONObject(data);
 			dataValid = true;
 		} catch (JSONException e) {
 			Log.e("vdDataParse Exception", e.toString());

@@ -39,10 +39,10 @@ public class VdNetServer{
 	public boolean getNetConnected()
 	{
 		boolean isNetConnected = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Returns true only when there is an active network and it reports itself connected. No
 		// active network counts as not connected.
-		if(cwjManager.getActiveNetworkInfo() != null && cwjManager.getActiveNetworkInfo().isConnected())
+		if(connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected())
 		{
 			isNetConnected = true;
 			Log.i("voicesmart" , "net ok");

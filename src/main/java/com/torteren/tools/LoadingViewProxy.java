@@ -5,20 +5,20 @@ import android.content.Context;
 import com.belvenia.framenttest.R;
 
 public class LoadingViewProxy {
-	private static LoadingViewProxy mVdloadingviewproxy = null;
+	private static LoadingViewProxy instance = null;
 	private static LoadingView loadingView = null;
 	private boolean flag_show = false;
 	
-	LoadingViewProxy(Context mContext){
-		loadingView = new LoadingView(mContext, R.style.dialog);
+	LoadingViewProxy(Context context){
+		loadingView = new LoadingView(context, R.style.dialog);
 	}
 	
-	public static LoadingViewProxy getInstance(Context mContext){
-		if(mVdloadingviewproxy == null){
-			mVdloadingviewproxy = new LoadingViewProxy(mContext);
-			return mVdloadingviewproxy;
+	public static LoadingViewProxy getInstance(Context context){
+		if(instance == null){
+			instance = new LoadingViewProxy(context);
+			return instance;
 		}else{
-			return mVdloadingviewproxy;
+			return instance;
 		}
 	}
 	

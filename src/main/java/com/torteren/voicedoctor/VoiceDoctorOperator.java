@@ -160,11 +160,11 @@ public class VoiceDoctorOperator {
 	}
 	
 	/**
-	 * @param mOperateresult 发送语音命令后得到的返回结果
+	 * @param result 发送语音命令后得到的返回结果
 	 */
-	private void sendParaToRedKey(OperateResult mOperateresult){
-		Log.e("voicesmart", "发送码值后返回结果  = " + mOperateresult);
-		if (mOperateresult.equals(OperateResult.OK)) {
+	private void sendParaToRedKey(OperateResult result){
+		Log.e("voicesmart", "发送码值后返回结果  = " + result);
+		if (result.equals(OperateResult.OK)) {
 			// Math.random() is in [0,1), so the index is always in 0..length-1. With length 3, a
 			// random value of 0.7 gives 2.1, which is cast to 2.
 			String temp_answer = VdSendRedKeyAnswer.OK_Answer[(int) (VdSendRedKeyAnswer.OK_Answer.length * Math.random())];
@@ -174,7 +174,7 @@ public class VoiceDoctorOperator {
 			SendMessageInstall.sendMessage("", VdHandleMegMeanDef.SEND_ROCKET);
 			SendMessageInstall.sendMessage(model + "/" + value, VdHandleMegMeanDef.DOWN_RAIN_ANIMATION);
 			
-		}else if (mOperateresult.equals(OperateResult.DEVICE_NOT_FOUND)) {
+		}else if (result.equals(OperateResult.DEVICE_NOT_FOUND)) {
 			//找不到该电器设备
 			NamableList<DeviceInf> deviceInfList = manager.getSaveDeviceList();
 			// The list is non-empty here, so temp_name ends with at least one "、". The substring
@@ -194,7 +194,7 @@ public class VoiceDoctorOperator {
 				VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 			}
 			
-		}else if (mOperateresult.equals(OperateResult.FEATURE_NOT_FOUND)) {
+		}else if (result.equals(OperateResult.FEATURE_NOT_FOUND)) {
 			String temp_answer = VdSendRedKeyAnswer.FEATURE_NOT_FOUND_Answer[(int) (VdSendRedKeyAnswer.FEATURE_NOT_FOUND_Answer.length * Math.random())];
 			SendMessageInstall.sendMessage(temp_answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);

@@ -161,16 +161,16 @@ public class VoiceDoctorService implements HttpClientCallBack {
 	/**
 	 * 识别后开启的一个新的线程，用于向服务器发请求
 	 * 
-	 * @param voicetextme
+	 * @param voiceText
 	 *            识别出的文本
 	 */
-	private void analyze(final String voicetextme) {
+	private void analyze(final String voiceText) {
 		Log.i("voicesmart", "new thread to get answer");
 		// The recognized text is echoed first as a SHOW_USER_DIALOG message. The request then runs on a new
 		// thread, so responseCallBack is called off the caller's thread.
-		SendMessageInstall.sendMessage(voicetextme, VdHandleMegMeanDef.SHOW_USER_DIALOG);
+		SendMessageInstall.sendMessage(voiceText, VdHandleMegMeanDef.SHOW_USER_DIALOG);
 		VdUnit.getInstance();
-		String streamData = VdUnit.setResultFormat(voicetextme);
+		String streamData = VdUnit.setResultFormat(voiceText);
 		HttpClient client = new HttpClient("post", "tvkeyword",
 				streamData, this);
 		new Thread(client).start();
