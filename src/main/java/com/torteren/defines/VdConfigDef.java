@@ -9,7 +9,7 @@ public final class VdConfigDef {
 	/**
 	 * Preferences file name; renaming it leaves values saved under the old name unread.
 	 */
-	public static final String SHAREDPREFERENCES_VOICE_SPEACH = "voice_speach";
+	public static final String SHAREDPREFERENCES_VOICE_SPEECH = "voice_speach";
 
 	
 	public static final String VOICE_DOCTOR_KEY_NAME = "tvkeyword";

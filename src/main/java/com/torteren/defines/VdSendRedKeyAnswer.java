@@ -7,7 +7,7 @@ public class VdSendRedKeyAnswer {
 	
 	public static final String[] OK_Answer = { "ok","好的","请稍等","没问题","走起","妥妥的","小意思","嗯哪","遵命","no problem","out of question" };
 	
-	public static final String UNKNOW_Answer = "这个真没有";
+	public static final String UNKNOWN_Answer = "这个真没有";
 	public static final String NO_DEVICE_Answer = "您没有添加任何设备";
 
 	/**

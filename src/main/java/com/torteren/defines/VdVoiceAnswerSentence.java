@@ -13,7 +13,7 @@ public class VdVoiceAnswerSentence {
 	//	功能执行后
 	public static final String afterExecuteSentence = "请稍等";
 
-	public static final String OUTOFFTime = "访问网络超时，请重新次尝试!";
+	public static final String OUT_OF_TIME = "访问网络超时，请重新次尝试!";
 	
 	public static final String TV_NOT_CONNECT_TV = "请先搜索电视，链接电视后可以通过点击左上角图标按钮，在手机和电视之间切换控制！";
 	

@@ -11,7 +11,7 @@ import com.torteren.defines.VdConfigDef;
 public class SharedPreferencesUtils {
 
 	private static SharedPreferences getSp(Context context) {
-		return context.getSharedPreferences(VdConfigDef.SHAREDPREFERENCES_VOICE_SPEACH, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(VdConfigDef.SHAREDPREFERENCES_VOICE_SPEECH, Context.MODE_PRIVATE);
 	}
 
 	public static void setParam(Context context, String key, Object object) {

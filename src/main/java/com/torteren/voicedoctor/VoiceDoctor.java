@@ -18,7 +18,7 @@ import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.SpeechUser;
 import com.iflytek.tts.TtsService.VdNetTTS;
 import com.torteren.broadcast.VdBroadcast;
-import com.torteren.defines.VdHandleMegMeanDef;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.net.VdNetServer;
 
 public class VoiceDoctor extends Service implements View.OnKeyListener {
@@ -78,7 +78,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 							}else{
 								VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
 								SendMessageInstall.sendMessage("请连接网络",
-										VdHandleMegMeanDef.SHOW_ERROR_DIALOG);
+										VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 							}
 
 						} else if (operator.equals("close")) {

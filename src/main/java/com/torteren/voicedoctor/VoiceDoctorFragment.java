@@ -41,7 +41,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.torteren.anim_snow.FlakeView;
-import com.torteren.defines.VdHandleMegMeanDef;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.help.InstructionHelp;
 import com.torteren.net.VdNetServer;
 import com.torteren.pathbtn.composerLayout;
@@ -162,7 +162,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		mContext.startService(new Intent(mContext, VoiceDoctor.class));
 		init();
 		initPathBtn();
-		SendMessageInstall.sendMessage("您好，欢迎使用语音操作，您可以按住语音键说“打开电视”、“空调调到25度”等!", VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+		SendMessageInstall.sendMessage("您好，欢迎使用语音操作，您可以按住语音键说“打开电视”、“空调调到25度”等!", VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 		if (SharedPreferencesUtils.getParam(mContext, "voice_speach", "").equals("on")) {
 			VdNetTTS.getInstance(mContext).setSpeakOff(false);
 		} else {
@@ -183,10 +183,10 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			for (; i < saveUserAndVoiceDoctorSentence_arr.length; i++) {
 				if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("Doctor:")) {
 					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
-					SendMessageInstall.sendMessage(temp[1], VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+					SendMessageInstall.sendMessage(temp[1], VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				} else if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("User:")) {
 					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
-					SendMessageInstall.sendMessage(temp[1], VdHandleMegMeanDef.SHOW_USER_DIALOG);
+					SendMessageInstall.sendMessage(temp[1], VdHandleMsgMeanDef.SHOW_USER_DIALOG);
 				}
 			}
 			// The stored copy is cleared once it has been replayed, and onPause writes the
@@ -456,7 +456,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			String value = null;
 
 			switch (msg.what) {
-			case VdHandleMegMeanDef.SHOW_USER_DIALOG:// 发送时的消息
+			case VdHandleMsgMeanDef.SHOW_USER_DIALOG:// 发送时的消息
 				bundle = msg.getData();
 				// The three dialog messages all read the text from the "keyword" extra, and differ only in
 				// how the line is styled.
@@ -473,7 +473,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				});
 				break;
 
-			case VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG: // 解析并发送结果时显示数据
+			case VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG: // 解析并发送结果时显示数据
 				bundle = msg.getData();
 				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value2:" + value);
@@ -491,7 +491,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 				break;
 
-			case VdHandleMegMeanDef.SHOW_ERROR_DIALOG: // 发生错误消息
+			case VdHandleMsgMeanDef.SHOW_ERROR_DIALOG: // 发生错误消息
 				bundle = msg.getData();
 				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value:" + value);
@@ -508,11 +508,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				});
 				break;
 
-			case VdHandleMegMeanDef.CHANGE_SOUND_BTN_BACKGROUND: // 动画消失的消息
+			case VdHandleMsgMeanDef.CHANGE_SOUND_BTN_BACKGROUND: // 动画消失的消息
 				sound_imgbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_down));
 				break;
 
-			case VdHandleMegMeanDef.SEND_ROCKET: // 小火箭来了
+			case VdHandleMsgMeanDef.SEND_ROCKET: // 小火箭来了
 				mRocket.setVisibility(View.VISIBLE);
 				anim.start();
 				ViewPropertyAnimator.animate(mRocket).setDuration(700);
@@ -521,7 +521,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				ViewPropertyAnimator.animate(mRocket).rotationYBy(360 * 3);
 				break;
 
-			case VdHandleMegMeanDef.DOWN_RAIN_ANIMATION: // 关闭开启家电情景模式
+			case VdHandleMsgMeanDef.DOWN_RAIN_ANIMATION: // 关闭开启家电情景模式
 				bundle = msg.getData();
 				value = bundle.getString("keyword");
 				String[] temp = value.split("/"); // [ 雪花， ON]
@@ -594,7 +594,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!VdNetServer.getInstance(mContext).getNetConnected()) {
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
-					SendMessageInstall.sendMessage("请连接网络", VdHandleMegMeanDef.SHOW_ERROR_DIALOG);
+					SendMessageInstall.sendMessage("请连接网络", VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 				} else {
 					if (mTimerTask != null) {
 						mTimerTask.cancel();

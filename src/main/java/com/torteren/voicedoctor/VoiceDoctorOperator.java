@@ -11,7 +11,7 @@ import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
 import com.quaritra.iot.api.voice.VoiceData;
 import com.torteren.anim_snow.FlakeView;
 import com.torteren.data.VdDataDecomposer;
-import com.torteren.defines.VdHandleMegMeanDef;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.defines.VdSendRedKeyAnswer;
 
 /**
@@ -101,10 +101,10 @@ public class VoiceDoctorOperator {
 					// replace removes every "#show", not just the leading one: "#show你好" becomes
 					// "你好".
 					answerPara = answerPara.replace("#show", "");
-					SendMessageInstall.sendMessage(answerPara, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+					SendMessageInstall.sendMessage(answerPara, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(answerPara);
 				} else {
-					SendMessageInstall.sendMessage("error:100", VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+					SendMessageInstall.sendMessage("error:100", VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				}
 			} else {
 				// 向遥控设备发送语音命令
@@ -123,11 +123,11 @@ public class VoiceDoctorOperator {
 				Log.i("voicesmart", "SmartPersonNameFunc:answerPara = " + answerPara);
 				if (answerPara.startsWith("#show")) {
 					answerPara = answerPara.replace("#show", "");
-					SendMessageInstall.sendMessage(answerPara, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+					SendMessageInstall.sendMessage(answerPara, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(answerPara);
 				} else {
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).setPersonName(answerPara);
-					SendMessageInstall.sendMessage("设置完毕！", VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+					SendMessageInstall.sendMessage("设置完毕！", VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("设置完毕！");
 				}
 			}
@@ -136,7 +136,7 @@ public class VoiceDoctorOperator {
 				// Boolean.valueOf gives true only for "true" in any letter case. Any other text
 				// passes false.
 				VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).setSpeakOff(Boolean.valueOf(answerPara));
-				SendMessageInstall.sendMessage("设置完毕！", VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+				SendMessageInstall.sendMessage("设置完毕！", VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("设置完毕！");
 			} else
 				Log.e("voicesmart", "SmartShutUpFunc:answerPata is null");
@@ -168,11 +168,11 @@ public class VoiceDoctorOperator {
 			// Math.random() is in [0,1), so the index is always in 0..length-1. With length 3, a
 			// random value of 0.7 gives 2.1, which is cast to 2.
 			String temp_answer = VdSendRedKeyAnswer.OK_Answer[(int) (VdSendRedKeyAnswer.OK_Answer.length * Math.random())];
-			SendMessageInstall.sendMessage(temp_answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+			SendMessageInstall.sendMessage(temp_answer, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 			
-			SendMessageInstall.sendMessage("", VdHandleMegMeanDef.SEND_ROCKET);
-			SendMessageInstall.sendMessage(model + "/" + value, VdHandleMegMeanDef.DOWN_RAIN_ANIMATION);
+			SendMessageInstall.sendMessage("", VdHandleMsgMeanDef.SEND_ROCKET);
+			SendMessageInstall.sendMessage(model + "/" + value, VdHandleMsgMeanDef.DOWN_RAIN_ANIMATION);
 			
 		}else if (result.equals(OperateResult.DEVICE_NOT_FOUND)) {
 			//找不到该电器设备
@@ -186,21 +186,21 @@ public class VoiceDoctorOperator {
 					temp_name += (temp_Deviceinf.getDisplayName()+"、");
 				}
 				temp_name = temp_name.substring(0,temp_name.length()-1);
-				SendMessageInstall.sendMessage(temp_device_answer+",您只添加了"+temp_name, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+				SendMessageInstall.sendMessage(temp_device_answer+",您只添加了"+temp_name, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_device_answer+",您只添加了"+temp_name);
 			}else {
 				String temp_answer = "您没有添加任何设备";
-				SendMessageInstall.sendMessage(temp_answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+				SendMessageInstall.sendMessage(temp_answer, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 			}
 			
 		}else if (result.equals(OperateResult.FEATURE_NOT_FOUND)) {
 			String temp_answer = VdSendRedKeyAnswer.FEATURE_NOT_FOUND_Answer[(int) (VdSendRedKeyAnswer.FEATURE_NOT_FOUND_Answer.length * Math.random())];
-			SendMessageInstall.sendMessage(temp_answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+			SendMessageInstall.sendMessage(temp_answer, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 		}else {
 			String temp_answer = "这个真没有";
-			SendMessageInstall.sendMessage(temp_answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+			SendMessageInstall.sendMessage(temp_answer, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 			VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak(temp_answer);
 		}
 	}

@@ -10,7 +10,7 @@ import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.iflytek.tts.TtsService.VdNetTTS;
 import com.torteren.data.VdUnit;
-import com.torteren.defines.VdHandleMegMeanDef;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.http.HttpClient;
 import com.torteren.http.HttpClientCallBack;
 import com.torteren.tools.JsonParser;
@@ -140,9 +140,9 @@ public class VoiceDoctorService implements HttpClientCallBack {
 			// Only this exact error description is replaced with the network hint. Other
 			// descriptions are shown as they are, as SHOW_ERROR_DIALOG messages.
 			if (error.getErrorDescription().equals("网络连接发生异常")) {
-				SendMessageInstall.sendMessage("当前网络环境较差，请关闭下载和在线播放等应用！", VdHandleMegMeanDef.SHOW_ERROR_DIALOG);
+				SendMessageInstall.sendMessage("当前网络环境较差，请关闭下载和在线播放等应用！", VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 			} else {
-				SendMessageInstall.sendMessage(error.getErrorDescription(), VdHandleMegMeanDef.SHOW_ERROR_DIALOG);
+				SendMessageInstall.sendMessage(error.getErrorDescription(), VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 			}
 		}
 
@@ -168,7 +168,7 @@ public class VoiceDoctorService implements HttpClientCallBack {
 		Log.i("voicesmart", "new thread to get answer");
 		// The recognized text is echoed first as a SHOW_USER_DIALOG message. The request then runs on a new
 		// thread, so responseCallBack is called off the caller's thread.
-		SendMessageInstall.sendMessage(voiceText, VdHandleMegMeanDef.SHOW_USER_DIALOG);
+		SendMessageInstall.sendMessage(voiceText, VdHandleMsgMeanDef.SHOW_USER_DIALOG);
 		VdUnit.getInstance();
 		String streamData = VdUnit.setResultFormat(voiceText);
 		HttpClient client = new HttpClient("post", "tvkeyword",
@@ -181,7 +181,7 @@ public class VoiceDoctorService implements HttpClientCallBack {
 		Log.i("voicesmart", "answer :" + answer);
 		// This exact failure text is shown as the reply. It is never parsed as server data.
 		if (answer.equals("服务器返回失败")) {
-			SendMessageInstall.sendMessage(answer, VdHandleMegMeanDef.SHOW_VOICEDOCTOR_DIALOG);
+			SendMessageInstall.sendMessage(answer, VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 		} else {
 			mVoicedoctoroperator.smartOperator(answer);
 		}

@@ -4,7 +4,7 @@ package com.torteren.defines;
  * Message codes 0 to 5 are all distinct; give a new code an unused number so it cannot be mistaken
  * for another.
  */
-public final class VdHandleMegMeanDef {
+public final class VdHandleMsgMeanDef {
 	public static final int SHOW_USER_DIALOG = 0;
 	public static final int SHOW_VOICEDOCTOR_DIALOG = 1;
 	public static final int SHOW_ERROR_DIALOG = 2;
