@@ -18,6 +18,7 @@ import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.SpeechUser;
 import com.iflytek.tts.TtsService.VdNetTTS;
 import com.torteren.broadcast.VdBroadcast;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.net.VdNetServer;
 
 public class VoiceDoctor extends Service implements View.OnKeyListener {
@@ -70,24 +71,24 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 
 							if(VdNetServer.getInstance(VoiceDoctor.this).getNetConnected()){
 									if(VoiceDoctorFragment.flag_float_window){
-									VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
+									VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_down);
 									}
-									stopRecoldListening();
-									startRecoldListening(operator);
+									stopRecordListening();
+									startRecordListening(operator);
 							}else{
 								VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
 								SendMessageInstall.sendMessage("请连接网络",
-										2);
+										VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 							}
 
 						} else if (operator.equals("close")) {
 
 							if(VdNetServer.getInstance(VoiceDoctor.this).getNetConnected()){
 								if(VoiceDoctorFragment.flag_float_window){
-								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_down);
-								VoiceDoctorFragment.fl.setImageResource(R.drawable.sound_up);
+								VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_down);
+								VoiceDoctorFragment.floatView.setImageResource(R.drawable.sound_up);
 								}
-								stopRecoldListening();
+								stopRecordListening();
 							}
 							
 						}
@@ -145,7 +146,7 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 						this,
 						"com.obbetia.voicedoctor.send.cmd.to.voicespeech_voicesmart",
 						mReceiver);
-		VdBroadcast.registerBroadcast(this, VdBroadcast.SKY_THREE_PERPLE_USE_VOICE_SPEECH, mReceiver);
+		VdBroadcast.registerBroadcast(this, VdBroadcast.SKY_THIRD_PARTY_USE_VOICE_SPEECH, mReceiver);
 		super.onCreate();
 	}
 
@@ -162,14 +163,14 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 		return null;
 	}
 
-	public void startRecoldListening(String operator) {
+	public void startRecordListening(String operator) {
 		if (operator.equals("open")) {
 			Log.i("voicesmart", "start Voice");
 			mVoicedoctorservice.startSmartVoice();
 		}
 	}
 
-	public void stopRecoldListening() {
+	public void stopRecordListening() {
 		mVoicedoctorservice.closeVoiceListening();
 	}
 
@@ -190,9 +191,9 @@ public class VoiceDoctor extends Service implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == 21) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			Log.e("voicesmart", "key：左");
-		} else if (keyCode == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			Log.e("voicesmart", "key：右");
 		}
 		return false;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.torteren.anim_snow.FlakeView;
+import com.torteren.defines.VdHandleMsgMeanDef;
 import com.torteren.help.InstructionHelp;
 import com.torteren.net.VdNetServer;
 import com.torteren.pathbtn.composerLayout;
@@ -74,12 +76,12 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	private DiyDialog dialogInfo = null;
 
-	private LinearLayout layout_2;
+	private LinearLayout chatLayout;
 	private static Context mContext;
 	private static ScrollView sv;
 	public static WindowManager wm;
 	public static WindowManager.LayoutParams wmlp;
-	public static FloatView fl;
+	public static FloatView floatView;
 	public static boolean flag_float_window = false; // 浮动窗口是否已经启动，true－是
 	private TimerTask task;
 	private ImageButton sound_imgbtn;
@@ -90,11 +92,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	private Vibrator vibrator = null;
 	public FlakeView flakeView = null;
 	private int flakeView_num = 0;
-	public boolean flackView_running = false;
+	public boolean flakeView_running = false;
 
 	private boolean flag_close_voice_service = true; // true－关闭对讲服务
 
-	private boolean soundBtn_state_runing = false;
+	private boolean soundBtn_state_running = false;
 	private boolean soundBtn_cancel = false;
 	private TimerTask mTimerTask;
 	private Timer mTimer = new Timer();
@@ -126,7 +128,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		}
 	};
 
-	public static Map<String, Object> downRingAnamal_map;
+	public static Map<String, Object> downRainAnimation_map;
 
 	private ManagerSyncSelectInf manager = null;
 
@@ -160,7 +162,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 		mContext.startService(new Intent(mContext, VoiceDoctor.class));
 		init();
 		initPathBtn();
-		SendMessageInstall.sendMessage("您好，欢迎使用语音操作，您可以按住语音键说“打开电视”、“空调调到25度”等!", 1);
+		SendMessageInstall.sendMessage("您好，欢迎使用语音操作，您可以按住语音键说“打开电视”、“空调调到25度”等!", VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 		if (SharedPreferencesUtils.getParam(mContext, "voice_speach", "").equals("on")) {
 			VdNetTTS.getInstance(mContext).setSpeakOff(false);
 		} else {
@@ -181,10 +183,10 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			for (; i < saveUserAndVoiceDoctorSentence_arr.length; i++) {
 				if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("Doctor:")) {
 					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
-					SendMessageInstall.sendMessage(temp[1], 1);
+					SendMessageInstall.sendMessage(temp[1], VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG);
 				} else if (saveUserAndVoiceDoctorSentence_arr[i].startsWith("User:")) {
 					String temp[] = saveUserAndVoiceDoctorSentence_arr[i].split(":", 2);
-					SendMessageInstall.sendMessage(temp[1], 0);
+					SendMessageInstall.sendMessage(temp[1], VdHandleMsgMeanDef.SHOW_USER_DIALOG);
 				}
 			}
 			// The stored copy is cleared once it has been replayed, and onPause writes the
@@ -197,20 +199,19 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	/**
 	 * Builds the chat ScrollView, the hidden rocket and its flight path, and the map from
-	 * appliance names to drawables used by case 5.
+	 * appliance names to drawables used by the DOWN_RAIN_ANIMATION message.
 	 */
 	public void init() {
-		LinearLayout.LayoutParams SV_PARA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		Looper looper = Looper.myLooper();
-		mMsgHandler = new MessageHandler(looper);
+		mMsgHandler = new MessageHandler(Looper.myLooper());
 		mainlayout = (RelativeLayout) getView().findViewById(R.id.voice_content);
 		sv = new ScrollView(mContext);
-		sv.setLayoutParams(SV_PARA);
+		sv.setLayoutParams(svParams);
 		sv.setVerticalScrollBarEnabled(false);
-		layout_2 = new LinearLayout(mContext);
-		layout_2.setOrientation(LinearLayout.VERTICAL);
-		sv.addView(layout_2);
+		chatLayout = new LinearLayout(mContext);
+		chatLayout.setOrientation(LinearLayout.VERTICAL);
+		sv.addView(chatLayout);
 		mainlayout.addView(sv);
 		mRocket = new ImageView(mContext);
 		mRocket.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.rocket));
@@ -250,34 +251,34 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				.toArray());
 		anim.setDuration(1500);
 
-		// This must run before the next line, because fl is only assigned inside createFloatView.
+		// This must run before the next line, because floatView is only assigned inside createFloatView.
 		// It stays null until the first call.
 		createFloatView();
-		fl.setImageResource(R.drawable.sound_up);
+		floatView.setImageResource(R.drawable.sound_up);
 
 		sound_imgbtn = (ImageButton) getView().findViewById(R.id.sound_imgbtn);
 		sound_imgbtn.setOnTouchListener(this);
 
 		flakeView = new FlakeView(mContext);
 
-		downRingAnamal_map = new HashMap<String, Object>();
-		downRingAnamal_map.put("空调", R.drawable.downrain_kt);
-		downRingAnamal_map.put("电视", R.drawable.downrain_tv);
-		downRingAnamal_map.put("音响", R.drawable.downrain_yx);
-		downRingAnamal_map.put("DVD", R.drawable.downrain_dvd);
-		downRingAnamal_map.put("风扇", R.drawable.downrain_fs);
-		downRingAnamal_map.put("太阳", R.drawable.downrain_sun);
-		downRingAnamal_map.put("雪花", R.drawable.downrain_snow);
+		downRainAnimation_map = new HashMap<String, Object>();
+		downRainAnimation_map.put("空调", R.drawable.downrain_kt);
+		downRainAnimation_map.put("电视", R.drawable.downrain_tv);
+		downRainAnimation_map.put("音响", R.drawable.downrain_yx);
+		downRainAnimation_map.put("DVD", R.drawable.downrain_dvd);
+		downRainAnimation_map.put("风扇", R.drawable.downrain_fs);
+		downRainAnimation_map.put("太阳", R.drawable.downrain_sun);
+		downRainAnimation_map.put("雪花", R.drawable.downrain_snow);
 	}
 
 	@SuppressWarnings("unused")
-	public Bitmap readBitMap(Resources res, int zero) {
+	public Bitmap readBitMap(Resources res, int resId) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, and it drops alpha.
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = res.openRawResource(zero);
+		InputStream is = res.openRawResource(resId);
 		Bitmap b = BitmapFactory.decodeStream(is, null, opt);
 		try {
 			is.close();
@@ -300,8 +301,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 	@SuppressWarnings("deprecation")
 	public Drawable convertBitmap2Drawable(Resources resources, int id) {
-		BitmapDrawable bd = new BitmapDrawable(readBitMap(resources, id));
-		return bd;
+		return new BitmapDrawable(readBitMap(resources, id));
 	}
 
 	public void setButtonLoc(PathPoint newLoc) {
@@ -320,14 +320,14 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 	private void createFloatView() {
 		if (!flag_float_window) {
 			flag_float_window = true;
-			fl = FloatView.getInstance(mContext);
-			fl.setImageResource(R.drawable.focus);
+			floatView = FloatView.getInstance(mContext);
+			floatView.setImageResource(R.drawable.focus);
 
-			wm = (WindowManager) mContext.getApplicationContext().getSystemService("window");
+			wm = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			wmlp = new WindowManager.LayoutParams();
-			wmlp.format = 1;
-			wmlp.type = 2007;
-			wmlp.flags |= 32 | 8; // 把点击窗口范围外和点击位置后用户不可操作给过滤掉了
+			wmlp.format = PixelFormat.RGBA_8888;
+			wmlp.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+			wmlp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; // 把点击窗口范围外和点击位置后用户不可操作给过滤掉了
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			wmlp.x = 100;
 			wmlp.y = 600;
@@ -335,28 +335,28 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			wmlp.height = 200;
 
 			// 添加悬浮窗，随即移除
-			wm.addView(fl, wmlp);
-			wm.removeView(fl);
+			wm.addView(floatView, wmlp);
+			wm.removeView(floatView);
 			flag_float_window = false;
 		}
 
 	}
 
 	/**
-	 * perple must be "User", "Doctor" or "error". Any other value re-adds the view left over from
+	 * speaker must be "User", "Doctor" or "error". Any other value re-adds the view left over from
 	 * the previous call. Only User and Doctor lines are appended to the saved history.
 	 */
-	public void setSendMsg(LinearLayout layout1, Context context, String MSG, String perple) {
+	public void setSendMsg(LinearLayout layout, Context context, String msg, String speaker) {
 
 		// Only user lines get a red timestamp header. "kk" is the 1 to 24 hour field and "aa" is
 		// the AM/PM marker. Other speakers get a 5x20 spacer instead.
-		if (perple.equals("User")) { // 显示当前时间
+		if (speaker.equals("User")) { // 显示当前时间
 			LinearLayout position = new LinearLayout(context);
 			position.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams position_params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			position.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-			layout1.addView(position, position_params);
+			layout.addView(position, position_params);
 
 			TextView tv = new TextView(context);
 			LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50);
@@ -370,34 +370,34 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			View tv = new View(context);// 用来当分割线用的
 			LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(5, 20);
 			tv.setLayoutParams(tvlp);
-			layout1.addView(tv);
+			layout.addView(tv);
 		}
 
-		if (perple.equals("Doctor")) {
-			saveUserAndVoiceDoctorSentence += "Doctor:" + MSG + "/";
+		if (speaker.equals("Doctor")) {
+			saveUserAndVoiceDoctorSentence += "Doctor:" + msg + "/";
 			LayoutInflater doctor_inflater = LayoutInflater.from(mContext);
 			view = doctor_inflater.inflate(R.layout.dialog_doctor, null);
 			TextView doctor_tv = (TextView) view.findViewById(R.id.sound_doctor_content);
-			doctor_tv.setText(MSG);
-		} else if (perple.equals("User")) {
-			saveUserAndVoiceDoctorSentence += "User:" + MSG + "/";
+			doctor_tv.setText(msg);
+		} else if (speaker.equals("User")) {
+			saveUserAndVoiceDoctorSentence += "User:" + msg + "/";
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_user, null);
 			TextView user_tv = (TextView) view.findViewById(R.id.sound_user_content);
-			user_tv.setText(MSG);
-		} else if (perple.equals("error")) {
+			user_tv.setText(msg);
+		} else if (speaker.equals("error")) {
 			LayoutInflater user_inflater = LayoutInflater.from(mContext);
 			view = user_inflater.inflate(R.layout.dialog_error, null);
 			TextView error_tv = (TextView) view.findViewById(R.id.sound_content);
-			error_tv.setText(MSG);
+			error_tv.setText(msg);
 		}
 
-		layout1.addView(view);
+		layout.addView(view);
 
 		View tv = new View(context);// 用来当分割线用的
 		LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(5, 20);
 		tv.setLayoutParams(tvlp);
-		layout1.addView(tv);
+		layout.addView(tv);
 	}
 
 	/**
@@ -452,18 +452,18 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle getBundle = null;
+			Bundle bundle = null;
 			String value = null;
 
 			switch (msg.what) {
-			case 0:// 发送时的消息
-				getBundle = msg.getData();
-				// Cases 0, 1 and 2 all read the text from the "keyword" extra, and differ only in
+			case VdHandleMsgMeanDef.SHOW_USER_DIALOG:// 发送时的消息
+				bundle = msg.getData();
+				// The three dialog messages all read the text from the "keyword" extra, and differ only in
 				// how the line is styled.
-				value = getBundle.getString("keyword");
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value1:" + value);
 
-				setSendMsg(layout_2, mContext, value, "User");
+				setSendMsg(chatLayout, mContext, value, "User");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -473,14 +473,14 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				});
 				break;
 
-			case 1: // 解析并发送结果时显示数据
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+			case VdHandleMsgMeanDef.SHOW_VOICEDOCTOR_DIALOG: // 解析并发送结果时显示数据
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value2:" + value);
 				if (LoadingViewProxy.getInstance(mContext).isShowing()) {
 					LoadingViewProxy.getInstance(mContext).hideProgBar();
 				}
-				setSendMsg(layout_2, mContext, value, "Doctor");
+				setSendMsg(chatLayout, mContext, value, "Doctor");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -491,14 +491,14 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 
 				break;
 
-			case 2: // 发生错误消息
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+			case VdHandleMsgMeanDef.SHOW_ERROR_DIALOG: // 发生错误消息
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				Log.i("voicesmart", "message receive value:" + value);
 				if (LoadingViewProxy.getInstance(mContext).isShowing()) {
 					LoadingViewProxy.getInstance(mContext).hideProgBar();
 				}
-				setSendMsg(layout_2, mContext, value, "error");
+				setSendMsg(chatLayout, mContext, value, "error");
 				sv.post(new Runnable() {
 					@Override
 					public void run() {
@@ -508,11 +508,11 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				});
 				break;
 
-			case 3: // 动画消失的消息
+			case VdHandleMsgMeanDef.CHANGE_SOUND_BTN_BACKGROUND: // 动画消失的消息
 				sound_imgbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_down));
 				break;
 
-			case 4: // 小火箭来了
+			case VdHandleMsgMeanDef.SEND_ROCKET: // 小火箭来了
 				mRocket.setVisibility(View.VISIBLE);
 				anim.start();
 				ViewPropertyAnimator.animate(mRocket).setDuration(700);
@@ -521,15 +521,15 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 				ViewPropertyAnimator.animate(mRocket).rotationYBy(360 * 3);
 				break;
 
-			case 5: // 关闭开启家电情景模式
-				getBundle = msg.getData();
-				value = getBundle.getString("keyword");
+			case VdHandleMsgMeanDef.DOWN_RAIN_ANIMATION: // 关闭开启家电情景模式
+				bundle = msg.getData();
+				value = bundle.getString("keyword");
 				String[] temp = value.split("/"); // [ 雪花， ON]
 				// The value must be exactly "name/ON" or "name/OFF". Anything else is ignored, and
-				// so is a name that is not a key of downRingAnamal_map.
+				// so is a name that is not a key of downRainAnimation_map.
 				if (temp.length == 2) {
 					Log.e("fcy", temp[0] + "   " + temp[1]);
-					for (Map.Entry<String, Object> entry : downRingAnamal_map.entrySet()) {
+					for (Map.Entry<String, Object> entry : downRainAnimation_map.entrySet()) {
 						if (temp[0].equals(entry.getKey())) {
 							if (temp[1].equals("ON")) {
 								// The running FlakeView is cleared and taken out of mainlayout, then a
@@ -594,7 +594,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!VdNetServer.getInstance(mContext).getNetConnected()) {
 					VdNetTTS.getInstance(VoiceDoctorFragment.getContext()).startSpeak("请连接网络");
-					SendMessageInstall.sendMessage("请连接网络", 2);
+					SendMessageInstall.sendMessage("请连接网络", VdHandleMsgMeanDef.SHOW_ERROR_DIALOG);
 				} else {
 					if (mTimerTask != null) {
 						mTimerTask.cancel();
@@ -611,13 +611,13 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 									intent.putExtra("operator", "open");
 									VoiceDoctorFragment.mContext.sendBroadcast(intent);
 									soundBtn_cancel = true;
-									soundBtn_state_runing = true;
+									soundBtn_state_running = true;
 									// The pattern waits 10 ms and then vibrates 100 ms. A repeat index
 									// of -1 plays it once.
 									vibrator.vibrate(new long[] { 10, 100, 0, 0 }, -1);
 								} else {
 									Log.d("fcy", "task cancel");
-									soundBtn_state_runing = false;
+									soundBtn_state_running = false;
 								}
 							}
 						}
@@ -639,15 +639,15 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 						soundBtn_cancel = true;
 					}
 					vibrator.cancel();
-					Intent intentt = new Intent();
-					intentt.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
-					intentt.putExtra("operator", "close");
-					mContext.sendBroadcast(intentt);
+					Intent intent = new Intent();
+					intent.setAction("com.obbetia.voicedoctor.send.cmd.to.voiceservice_voicesmart");
+					intent.putExtra("operator", "close");
+					mContext.sendBroadcast(intent);
 					sound_imgbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_up));
 					Log.i("VoiceDoctor", "send intent");
-					if (soundBtn_state_runing) { // 语音说开始后才显示动画框
+					if (soundBtn_state_running) { // 语音说开始后才显示动画框
 						LoadingViewProxy.getInstance(mContext).showProgBar("识别中...");
-						soundBtn_state_runing = false;
+						soundBtn_state_running = false;
 					}
 				}
 			}
@@ -675,7 +675,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 					R.drawable.composer_icn_plus, composerLayout.RIGHTBOTTOM, 180, 300);
 		}
 
-		View.OnClickListener clickit = new View.OnClickListener() {
+		View.OnClickListener clickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -716,7 +716,7 @@ public class VoiceDoctorFragment extends Fragment implements View.OnTouchListene
 			}
 		};
 
-		clayout.setButtonsOnClickListener(clickit);
+		clayout.setButtonsOnClickListener(clickListener);
 
 		RelativeLayout rl = (RelativeLayout) getView().findViewById(R.id.voice_content);
 		rl.setOnClickListener(new View.OnClickListener() {
