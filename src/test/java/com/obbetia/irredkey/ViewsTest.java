@@ -40,7 +40,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 18: the item views, float window, background helper and remote fragment base as built. */
+/** The item views, float window, background helper and remote fragment base as built. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: what MyApplication sets up when the app starts. */
+/** What MyApplication sets up when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
