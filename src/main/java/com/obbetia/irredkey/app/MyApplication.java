@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.ktqnk.jndf.R;
 import com.quaritra.iot.api.simple.BaseApplication;
+import com.obbetia.irredkey.constant.L.RotationSwitch;
 import com.obbetia.irredkey.constant.L.ScreenOrientation;
 import com.obbetia.irredkey.constant.L.SharePref;
 import com.obbetia.irredkey.constant.SharedData;
@@ -101,9 +102,9 @@ public class MyApplication extends BaseApplication {
 					int rotationState = Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
 					// 0 means system auto-rotate is off. It is switched to 1 before reverse
 					// portrait is requested.
-					if(rotationState == 0)
+					if(rotationState == RotationSwitch.ROTATION_OFF)
 					{
-						Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+						Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, RotationSwitch.ROTATION_ON);
 					}
 				}
 				catch(SettingNotFoundException e)

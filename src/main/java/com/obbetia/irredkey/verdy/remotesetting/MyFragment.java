@@ -11,6 +11,7 @@ import com.quaritra.iot.api.base.DeviceInf;
 import com.quaritra.iot.api.base.FeatureInf;
 import com.quaritra.iot.api.simple.ManagerSyncSelectInf;
 import com.obbetia.irredkey.app.MyApplication;
+import com.obbetia.irredkey.constant.L;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,16 +81,16 @@ public abstract class MyFragment extends Fragment {
 
 	private boolean checkvibrate() {
 		
-		int vib = MyApplication.getShareData().gainSharedPreferencesIntValue("obbetia.log_btn_vibrate", -1);
+		int vib = MyApplication.getShareData().gainSharedPreferencesIntValue(L.SharePref.LOG_BUTTON_VIBRATE, -1);
 		
 		// Only a stored 1 turns vibration on; a missing key (-1) or any other value leaves it off.
-		return vib == 1;
+		return vib == L.ButtonVibrate.VIBRATE;
 	}
 
 	public void StartVibrate() {
 
 		if (isvibrate) {
-			MyVibrator.Vibrate(getActivity(), 10);
+			MyVibrator.Vibrate(getActivity(), L.VibrateTime.Vibrate_Time);
 		}
 	}
 
