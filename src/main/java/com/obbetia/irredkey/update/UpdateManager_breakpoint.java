@@ -13,6 +13,7 @@ import com.obbetia.irredkey.verdy.remotesetting.GetPhoneInformation;
 import com.obbetia.irredkey.verdy.remotesetting.MyDialog;
 import com.quaritra.iot.util.InputStreamUtils;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class UpdateManager_breakpoint
 					}
 					int code = conn.getResponseCode();
 					// 416: nothing is left to fetch, the file is already whole.
-					if (code != 416)
+					if (code != HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE)
 					{
 						// A server that ignores Range answers 200 with the whole file, which then
 						// replaces the part.

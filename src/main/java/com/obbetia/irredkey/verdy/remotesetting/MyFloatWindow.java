@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.verdy.remotesetting;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -109,7 +110,7 @@ public class MyFloatWindow {
 		params.flags =WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN|WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		// With dimAmount 0.6 below, whatever lies behind the window is darkened to 60 percent.
 		params.flags |=WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD|WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 
 		params.dimAmount=0.6f;
 		// 设置浮动窗口长宽
