@@ -3,6 +3,8 @@ package com.obbetia.irredkey.constant;
 import android.content.Context;
 import android.util.TypedValue;
 
+import com.melnofen.zredkey.R;
+
 /**
  * 常量类
  */
@@ -71,8 +73,8 @@ public class L
 
 	public static class BarHeight
 	{
-		public static final int BarHeight_Title = 2131099899;
-		public static final int BarHeight_Tab = 2131099852;
+		public static final int BarHeight_Title = R.dimen.DIMEN_247PX;
+		public static final int BarHeight_Tab = R.dimen.DIMEN_200PX;
 	}
 
 	public static class TitleType
@@ -96,7 +98,7 @@ public class L
 	
 	public static class MenuListViewHeight
 	{
-		public static final int MenuListView_Height = 2131099822;
+		public static final int MenuListView_Height = R.dimen.DIMEN_170PX;
 	}
 	
 	public static class Checkbox
