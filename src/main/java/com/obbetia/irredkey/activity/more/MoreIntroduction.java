@@ -45,8 +45,7 @@ public class MoreIntroduction extends MoreBaseActivity
 		txtview_versions.setText("V"+ GetPhoneInformation.getAppVersionName(this.getApplicationContext()));
 		
 		// The density is needed to turn pixel dimensions into the dp and sp units used below.
-		DisplayMetrics dm=new DisplayMetrics();
-		dm=getResources().getDisplayMetrics();
+		DisplayMetrics dm=getResources().getDisplayMetrics();
 		// getDimension returns pixels and setTextSize expects sp, so the value is divided by
 		// density; for example 90px at density 1.5 gives 60.
 		txtview_about1.setTextSize((int) (this.getResources()

@@ -9,7 +9,6 @@ import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Sets a view background from an image resource decoded at reduced color depth.
@@ -23,9 +22,6 @@ public class MyGetResource {
 	public void setResource(View v,int id)
 	{
 		Bitmap bitmap =readBitMap(id);
-		WeakReference skyBg = null;
-        skyBg = new WeakReference(skyBg);
-        skyBg=null;
         Drawable dw=new BitmapDrawable(bitmap) ;
 		bitmap=null;
         v.setBackgroundDrawable(dw);
@@ -33,9 +29,7 @@ public class MyGetResource {
         System.gc();
 	}
 	private Bitmap readBitMap(int resId){
-		BitmapFactory.Options opt = null; 
-        new WeakReference<BitmapFactory.Options>(opt);
-        opt = new BitmapFactory.Options(); 
+		BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 stores 2 bytes per pixel with no alpha: a 1920x1080 image takes 4,147,200 bytes
         // instead of 8,294,400 in ARGB_8888.
         opt.inPreferredConfig = Bitmap.Config.RGB_565;   
