@@ -128,14 +128,14 @@ public class MoreUpdate extends MoreBaseActivity
 	 */
 	private String getVersion()
 	{
-		String getVersion = "";
+		String versionName = "";
 		try
 		{
 			PackageManager packageManager = getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(
 					getPackageName(), 0);
-			getVersion = packInfo.versionName;
-			if (getVersion == null || getVersion.length() <= 0)
+			versionName = packInfo.versionName;
+			if (versionName == null || versionName.length() <= 0)
 			{
 				return null;
 			}
@@ -144,7 +144,7 @@ public class MoreUpdate extends MoreBaseActivity
 		{
 			Log.e("VersionInfo Exception", e.toString());
 		}
-		Log.i("VersionInfo", getVersion);
-		return getVersion;
+		Log.i("VersionInfo", versionName);
+		return versionName;
 	}
 }
