@@ -76,13 +76,13 @@ public class UpLoadPhoto
 		StringBody contactInfo_ = new StringBody(contactInfo, Charset.forName("UTF-8"));
 		// The "true" flag part marks the request as user feedback; the receiving side reads parts
 		// by these names.
-		StringBody voicesmatr_userfeedback = new StringBody("true");
+		StringBody userFeedbackFlag = new StringBody("true");
 		reqEntity.addPart("macInfo", macInfo_);
 		reqEntity.addPart("contentInfo", contentInfo_);
 		reqEntity.addPart("contactInfo", contactInfo_);
 
 		reqEntity.addPart("data", bin); // 放入图片文件
-		reqEntity.addPart("voicesmatr_userfeedback", voicesmatr_userfeedback);
+		reqEntity.addPart("voicesmatr_userfeedback", userFeedbackFlag);
 
 		httppost.setEntity(reqEntity); // 把实体包装到请求的报文里面
 		System.out.println("执行: " + httppost.getRequestLine()); // 打印请求url
@@ -119,9 +119,9 @@ public class UpLoadPhoto
 		Log.v("lj", "file====" + file);
 		Log.v("lj", "bin===" + bin.toString());
 		MultipartEntity reqEntity = new MultipartEntity(); // 创建一个实体放请求的参数
-		StringBody voicesmatr_errorlog = new StringBody("true");
+		StringBody errorLogFlag = new StringBody("true");
 		reqEntity.addPart("data", bin);
-		reqEntity.addPart("voicesmatr_errorlog", voicesmatr_errorlog);
+		reqEntity.addPart("voicesmatr_errorlog", errorLogFlag);
 
 		httppost.setEntity(reqEntity); // 把实体包装到请求的报文里面
 		System.out.println("执行: " + httppost.getRequestLine()); // 打印请求url
@@ -165,14 +165,14 @@ public class UpLoadPhoto
 		StringBody macInfo_ = new StringBody(macInfo, Charset.forName("UTF-8"));
 		StringBody contentInfo_ = new StringBody(contentInfo, Charset.forName("UTF-8"));
 		StringBody contactInfo_ = new StringBody(contactInfo, Charset.forName("UTF-8"));
-		StringBody voicesmatr_userfeedback = new StringBody("true");
+		StringBody userFeedbackFlag = new StringBody("true");
 		StringBody data=new StringBody("#");
 		reqEntity.addPart("macInfo", macInfo_);
 		reqEntity.addPart("contentInfo", contentInfo_);
 		reqEntity.addPart("contactInfo", contactInfo_);
 
 		reqEntity.addPart("data", data);
-		reqEntity.addPart("voicesmatr_userfeedback", voicesmatr_userfeedback);
+		reqEntity.addPart("voicesmatr_userfeedback", userFeedbackFlag);
 
 		httppost.setEntity(reqEntity); // 把实体包装到请求的报文里面
 		System.out.println("执行: " + httppost.getRequestLine()); // 打印请求url

@@ -100,21 +100,21 @@ public  abstract class MyDialog extends Dialog implements View.OnClickListener{
 		lp.setMargins(left,top, right, bottom);
 		ll_button.setLayoutParams(lp);
 	}
-	public void setTitleVisible(int visiblity)
+	public void setTitleVisible(int visibility)
 	{
-		txtview_title.setVisibility(visiblity);
+		txtview_title.setVisibility(visibility);
 	}
-	public void setInfoVisible(int visiblity)
+	public void setInfoVisible(int visibility)
 	{
-		txtview_info.setVisibility(visiblity);
+		txtview_info.setVisibility(visibility);
 	}
-	public void setBtnYesVisible(int visiblity)
+	public void setBtnYesVisible(int visibility)
 	{
-		btn_yes.setVisibility(visiblity);
+		btn_yes.setVisibility(visibility);
 	}
-	public void setBtnNoVisible(int visiblity)
+	public void setBtnNoVisible(int visibility)
 	{
-		btn_no.setVisibility(visiblity);
+		btn_no.setVisibility(visibility);
 	}
 	public void setTitleColor(int color)
 	{
