@@ -161,7 +161,7 @@ public class L
 		public static final int KEY_menu = 31;
 		public static final int KEY_kuaijin = 33;
 		public static final int KEY_kuaitui = 34;
-		public static final int KEY_paly = 35;
+		public static final int KEY_play = 35;
 		
 		public static final int KEY_shangye = 37;
 		public static final int KEY_xiaye = 38;
@@ -236,10 +236,10 @@ public class L
 	
 	public static class BundleKey
 	{
-		public static final String BUNDDLE_KEY_BUTTON_VIBRATE = "obbetia.bundle_key_button_vibrate";
-		public static final String BUNDDLE_KEY_SCREEN_ORIENTATION = "obbetia.bundle_key_screen_orientation";
-		public static final String BUNDDLE_KEY_TITLEBAR_TYPE = "obbetia.bundle_key_titlebar_type";
-		public static final String BUNDDLE_KEY_TITLEBAR_NAME = "obbetia.bundle_key_titlebar_name";
+		public static final String BUNDLE_KEY_BUTTON_VIBRATE = "obbetia.bundle_key_button_vibrate";
+		public static final String BUNDLE_KEY_SCREEN_ORIENTATION = "obbetia.bundle_key_screen_orientation";
+		public static final String BUNDLE_KEY_TITLEBAR_TYPE = "obbetia.bundle_key_titlebar_type";
+		public static final String BUNDLE_KEY_TITLEBAR_NAME = "obbetia.bundle_key_titlebar_name";
 	}
 	
 	public static class GuidePage
