@@ -3,6 +3,8 @@ package com.obbetia.irredkey.constant;
 import android.content.Context;
 import android.util.TypedValue;
 
+import com.melnofen.zredkey.R;
+
 /**
  * 常量类
  */
@@ -71,8 +73,8 @@ public class L
 
 	public static class BarHeight
 	{
-		public static final int BarHeight_Title = 2131099899;
-		public static final int BarHeight_Tab = 2131099852;
+		public static final int BarHeight_Title = R.dimen.DIMEN_247PX;
+		public static final int BarHeight_Tab = R.dimen.DIMEN_200PX;
 	}
 
 	public static class TitleType
@@ -96,7 +98,7 @@ public class L
 	
 	public static class MenuListViewHeight
 	{
-		public static final int MenuListView_Height = 2131099822;
+		public static final int MenuListView_Height = R.dimen.DIMEN_170PX;
 	}
 	
 	public static class Checkbox
@@ -159,7 +161,7 @@ public class L
 		public static final int KEY_menu = 31;
 		public static final int KEY_kuaijin = 33;
 		public static final int KEY_kuaitui = 34;
-		public static final int KEY_paly = 35;
+		public static final int KEY_play = 35;
 		
 		public static final int KEY_shangye = 37;
 		public static final int KEY_xiaye = 38;
@@ -234,10 +236,10 @@ public class L
 	
 	public static class BundleKey
 	{
-		public static final String BUNDDLE_KEY_BUTTON_VIBRATE = "obbetia.bundle_key_button_vibrate";
-		public static final String BUNDDLE_KEY_SCREEN_ORIENTATION = "obbetia.bundle_key_screen_orientation";
-		public static final String BUNDDLE_KEY_TITLEBAR_TYPE = "obbetia.bundle_key_titlebar_type";
-		public static final String BUNDDLE_KEY_TITLEBAR_NAME = "obbetia.bundle_key_titlebar_name";
+		public static final String BUNDLE_KEY_BUTTON_VIBRATE = "obbetia.bundle_key_button_vibrate";
+		public static final String BUNDLE_KEY_SCREEN_ORIENTATION = "obbetia.bundle_key_screen_orientation";
+		public static final String BUNDLE_KEY_TITLEBAR_TYPE = "obbetia.bundle_key_titlebar_type";
+		public static final String BUNDLE_KEY_TITLEBAR_NAME = "obbetia.bundle_key_titlebar_name";
 	}
 	
 	public static class GuidePage
