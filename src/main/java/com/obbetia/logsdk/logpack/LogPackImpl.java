@@ -40,7 +40,7 @@ public class LogPackImpl {
 
             @Override
             public void run() {
-                String url = LogServer.getInstace().getServer(new LogServerParams(SVC_TYPE, SkyAPIForAppStore.MAC));
+                String url = LogServer.getInstance().getServer(new LogServerParams(SVC_TYPE, SkyAPIForAppStore.MAC));
                 if (url != null) {
                     String[] temp = url.split(":");
                     if (temp != null && temp.length >= 2) {

@@ -15,7 +15,7 @@ public class LogServer {
 
 	private static LogServer instance = null;
 
-	public static synchronized LogServer getInstace() {
+	public static synchronized LogServer getInstance() {
 		if (instance == null)
 			instance = new LogServer();
 		return instance;
