@@ -157,17 +157,17 @@ public class LogPackByte {
 			short nameLen = ByteConvert.bytesToShort(len2Byte);
 			index += 2;
 
-			byte[] tmp1Byte = new byte[nameLen];
-			getBytes(tmp1Byte, buffer, index);
-			index += tmp1Byte.length;
-			name = new String(tmp1Byte);
+			byte[] nameByte = new byte[nameLen];
+			getBytes(nameByte, buffer, index);
+			index += nameByte.length;
+			name = new String(nameByte);
 
 			if (cmd == MULTI_LOG) {
 				// The log body is whatever follows the header, backstage and name. For example, a
 				// 40-byte buffer with 4 backstage bytes and a 5-byte name leaves 40 - 16 - 4 - 5 =
 				// 15 bytes.
 				byte[] logPackByte = new byte[(buffer.length - HEAD_LEN
-						- backstage.length - tmp1Byte.length)];
+						- backstage.length - nameByte.length)];
 				getBytes(logPackByte, buffer, index);
 				multiLogPack.decode(logPackByte);
 				index += logPackByte.length;
@@ -192,21 +192,21 @@ public class LogPackByte {
 
 			List<Byte> list = new ArrayList<Byte>();
 			for (int i = 0; i < logList.size(); i++) {
-				LogContent logConten = logList.get(i);
-				byte[] tmpByte = logConten.encode();
+				LogContent logContent = logList.get(i);
+				byte[] tmpByte = logContent.encode();
 				for (int ii = 0; ii < tmpByte.length; ii++) {
 					list.add(tmpByte[ii]);
 				}
 			}
 
-			byte[] listotrue = new byte[list.size()];
-			for (int i = 0; i < listotrue.length; i++) {
-				listotrue[i] = list.get(i);
+			byte[] entriesByte = new byte[list.size()];
+			for (int i = 0; i < entriesByte.length; i++) {
+				entriesByte[i] = list.get(i);
 			}
 
 			// Body layout is a 2-byte entry count, then each entry as its own 2-byte length plus
 			// its content bytes.
-			contentByte = new byte[listotrue.length + 2];
+			contentByte = new byte[entriesByte.length + 2];
 
 			byte[] sizeByte = ByteConvert.shortToBytes((short) logList.size());
 
@@ -214,8 +214,8 @@ public class LogPackByte {
 			setBytes(contentByte, sizeByte, index);
 			index = 2;
 
-			for (int i = 0; i < listotrue.length; i++) {
-				contentByte[i + 2] = listotrue[i];
+			for (int i = 0; i < entriesByte.length; i++) {
+				contentByte[i + 2] = entriesByte[i];
 			}
 			return contentByte;
 		}
@@ -230,28 +230,28 @@ public class LogPackByte {
 
 			int index = 0;
 
-			byte[] tmp2Byte = new byte[2];
-			getBytes(tmp2Byte, buffer, index);
-			int size = ByteConvert.bytesToShort(tmp2Byte);
+			byte[] len2Byte = new byte[2];
+			getBytes(len2Byte, buffer, index);
+			int size = ByteConvert.bytesToShort(len2Byte);
 			index += 2;
 
 			logList.clear();
 
-			byte[] tbyte = null;
+			byte[] entryByte = null;
 			for (int ii = 0; ii < size; ii++) {
-				getBytes(tmp2Byte, buffer, index);
-				short tmp11Short = ByteConvert.bytesToShort(tmp2Byte);
+				getBytes(len2Byte, buffer, index);
+				short entryLen = ByteConvert.bytesToShort(len2Byte);
 
 				// The slice includes the 2-byte length prefix because LogContent.decode reads it
 				// again; content of 3 bytes gives a 5-byte slice.
-				tbyte = new byte[tmp11Short + 2];
-				getBytes(tbyte, buffer, index);
+				entryByte = new byte[entryLen + 2];
+				getBytes(entryByte, buffer, index);
 
 				LogContent logContent = new LogContent();
-				logContent.decode(tbyte);
+				logContent.decode(entryByte);
 				logList.add(logContent);
 
-				index += tbyte.length;
+				index += entryByte.length;
 			}
 		}
 	}
@@ -289,9 +289,9 @@ public class LogPackByte {
 		public void decode(byte[] buffer) {
 			int index = 0;
 			byte[] contentByte;
-			byte[] str = new byte[2];
-			getBytes(str, buffer, index);
-			short contentLen = ByteConvert.bytesToShort(str);
+			byte[] len2Byte = new byte[2];
+			getBytes(len2Byte, buffer, index);
+			short contentLen = ByteConvert.bytesToShort(len2Byte);
 			index += 2;
 
 			contentByte = new byte[contentLen];
