@@ -21,7 +21,7 @@ public class LogPackImpl {
 
     private static String SERVER_IP = "log.example";
     private static int SERVER_PORT = 50026;
-    private static boolean hasGet = false;
+    private static boolean serverFound = false;
 
     // submit waits for this packer's address lookup, so its first log goes to the address found
     private Thread lookup = null;
@@ -30,7 +30,7 @@ public class LogPackImpl {
 
     public LogPackImpl(String moduleName) {
     	initLogPack(moduleName);
-        if (!hasGet) {
+        if (!serverFound) {
             setIpAndPort();
         }
     }
@@ -42,13 +42,13 @@ public class LogPackImpl {
             public void run() {
                 String url = LogServer.getInstance().getServer(new LogServerParams(SVC_TYPE, SkyAPIForAppStore.MAC));
                 if (url != null) {
-                    String[] temp = url.split(":");
-                    if (temp != null && temp.length >= 2) {
-                        int port = Integer.parseInt(temp[1]);
-                        if (temp[0] != null && !temp[0].equals("") && port > 0) {
-                            SERVER_IP = temp[0];
+                    String[] hostAndPort = url.split(":");
+                    if (hostAndPort != null && hostAndPort.length >= 2) {
+                        int port = Integer.parseInt(hostAndPort[1]);
+                        if (hostAndPort[0] != null && !hostAndPort[0].equals("") && port > 0) {
+                            SERVER_IP = hostAndPort[0];
                             SERVER_PORT = port;
-                            hasGet = true;
+                            serverFound = true;
                         }
                     }
                 }
@@ -89,9 +89,9 @@ public class LogPackImpl {
 		}
 	}
 
-	public void log(String p_strContent) {
+	public void log(String content) {
 		logContent = logPack.new LogContent();
-		logContent.setContent(p_strContent);
+		logContent.setContent(content);
 
 		logPack.client.multiLogPack.logList.add(logContent);
 
@@ -107,7 +107,7 @@ public class LogPackImpl {
 			}).start();
 		}
 
-		Logger.i("shenshu", "submit : " + logPack.client.name + " " + p_strContent);
+		Logger.i("shenshu", "submit : " + logPack.client.name + " " + content);
 	}
 
 	private void submit(LogPackByte logPack) {
