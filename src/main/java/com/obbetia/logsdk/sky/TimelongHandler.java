@@ -36,19 +36,19 @@ public class TimelongHandler {
      * @param logType     统计类型，比如page , activity等
      * @param module      统计模块
      * @param action      开始还是结束
-     * @param timeinmills 时间戳，毫秒
+     * @param timeInMillis 时间戳，毫秒
      * @return 结束时的日志字段，否则为null
      */
-    public String[] ModuleActionLog(String logType, String module, String action, long timeinmills) {
+    public String[] ModuleActionLog(String logType, String module, String action, long timeInMillis) {
         String[] reLogStrings = null;
         try {
             // action is matched case-sensitively; other values do nothing and return null.
             if (action.equals("START")) {
                 logCollector.insert("timelong",
-                        new Object[] { String.valueOf(timeinmills), logType, module, action, 0 });
+                        new Object[] { String.valueOf(timeInMillis), logType, module, action, 0 });
                 Logger.i("shenshu", logType + " get start : " + module);
             } else if (action.equals("STOP")) {
-                reLogStrings = handleStop(logType, module, timeinmills);
+                reLogStrings = handleStop(logType, module, timeInMillis);
             }
         } catch (Exception e) {
             Logger.e("shenshu", "Timelong handle error");
@@ -63,19 +63,19 @@ public class TimelongHandler {
         return value == null ? null : value.replace("'", "''");
     }
 
-    private String[] handleStop(String logType, String module, long timeinmills) {
-        List<HashMap<String, Object>> lastStart = logCollector.query("select * from timelong where log_type='"
+    private String[] handleStop(String logType, String module, long timeInMillis) {
+        List<HashMap<String, Object>> rows = logCollector.query("select * from timelong where log_type='"
                 + escape(logType) + "' and module='" + escape(module) + "' order by current desc");
-        if (lastStart.size() >= 1) {// 当次列表有数据，进行处理
-            long timelong = timeinmills;
+        if (rows.size() >= 1) {// 当次列表有数据，进行处理
+            long timelong = timeInMillis;
             String startCurrent = "";
-            for (HashMap<String, Object> re : lastStart) {
-                String action = re.get("action").toString();
+            for (HashMap<String, Object> row : rows) {
+                String action = row.get("action").toString();
                 // Rows come newest first, so this takes the latest START. For example, start 1000
                 // and stop 4500 give 3500. If none matches, timelong stays the stop time and
                 // startCurrent stays empty.
                 if (action.toLowerCase().equals("start")) {// 找到最近一条start
-                    startCurrent = re.get("current").toString();
+                    startCurrent = row.get("current").toString();
                     long time = Long.parseLong(startCurrent);
                     timelong = timelong - time;
                     break;
@@ -83,14 +83,14 @@ public class TimelongHandler {
             }
             // 作为当次日志记录
             String timeString = String.valueOf(System.currentTimeMillis());
-            String[] ss = { SkyAPIForAppStore.MAC, SkyAPIForAppStore.UID, SkyAPIForAppStore.VERSION, module,
-                    startCurrent, String.valueOf(timeinmills), String.valueOf(timelong), timeString,
+            String[] fields = { SkyAPIForAppStore.MAC, SkyAPIForAppStore.UID, SkyAPIForAppStore.VERSION, module,
+                    startCurrent, String.valueOf(timeInMillis), String.valueOf(timelong), timeString,
                     SkyAPIForAppStore.CHANNEL, SkyAPIForAppStore.BRAND, SkyAPIForAppStore.MODEL, };
             Logger.i("shenshu", "get log con, delete 'start' from db");
             // 删除同模块同类型的全部记录
             logCollector.exec("delete from timelong " + " where log_type='" + escape(logType) + "'" + " and module='"
                     + escape(module) + "'");
-            return ss;
+            return fields;
         } else {
             Logger.e("shenshu", logType + " no start for " + module);
         }
