@@ -95,7 +95,6 @@ public abstract class DBConnectionSupport
 
     public Map<String, Integer> getDataSourceStats() throws SQLException
     {
-        ComboPooledDataSource dataSource = this.dataSource;
         Map<String, Integer> map = new HashMap<String, Integer>(2);
         map.put("active_number", dataSource.getNumBusyConnections());
         map.put("idle_number", dataSource.getNumIdleConnections());
@@ -109,7 +108,6 @@ public abstract class DBConnectionSupport
      */
     protected void shutdownDataSource() throws SQLException
     {
-        ComboPooledDataSource dataSource = this.dataSource;
         dataSource.close();
     }
 }
