@@ -98,11 +98,11 @@ public class UmengAPIForAppStore {
         // A null module throws here, after partClick has already been sent. Only the "推荐" module
         // also sends RecommendClick, and that event has no module key.
         if(module.equals("推荐")){
-            HashMap<String, String> param1 = new HashMap<String, String>();
-            param1.put("partIndex",String.valueOf(partIndex));
-            param1.put("partId",partId);
-            param1.put("partName", partName);
-            MobclickAgent.onEvent(context,"RecommendClick",param1);
+            HashMap<String, String> recommendParam = new HashMap<String, String>();
+            recommendParam.put("partIndex",String.valueOf(partIndex));
+            recommendParam.put("partId",partId);
+            recommendParam.put("partName", partName);
+            MobclickAgent.onEvent(context,"RecommendClick",recommendParam);
 
         }
     }
@@ -161,82 +161,82 @@ public class UmengAPIForAppStore {
         // already been sent.
         if(action.equals("准备下载")){
             // Each branch builds its own map, so the second event never carries the action key.
-            HashMap<String, String> param2 = new HashMap<String, String>();
-            param2.put("appId",String.valueOf(appId));
-            param2.put("appName",appName);
-            MobclickAgent.onEvent(context,"ReadyDownload",param2);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"ReadyDownload",statusParam);
 
         }else if(action.equals("开始下载")){
-            HashMap<String, String> param3 = new HashMap<String, String>();
-            param3.put("appId",String.valueOf(appId));
-            param3.put("appName",appName);
-            MobclickAgent.onEvent(context,"StartDownload",param3);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"StartDownload",statusParam);
 
         }else if(action.equals("删除下载")){
-            HashMap<String, String> param4 = new HashMap<String, String>();
-            param4.put("appId",String.valueOf(appId));
-            param4.put("appName",appName);
-            MobclickAgent.onEvent(context,"DelDownload",param4);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"DelDownload",statusParam);
 
         }else if(action.equals("完成下载")){
-            HashMap<String, String> param5 = new HashMap<String, String>();
-            param5.put("appId",String.valueOf(appId));
-            param5.put("appName",appName);
-            MobclickAgent.onEvent(context,"DoneDownload",param5);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"DoneDownload",statusParam);
 
         }
         else if(action.equals("停止下载")){
-            HashMap<String, String> param6 = new HashMap<String, String>();
-            param6.put("appId",String.valueOf(appId));
-            param6.put("appName",appName);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
 
-            MobclickAgent.onEvent(context,"StopDownload",param6);
+            MobclickAgent.onEvent(context,"StopDownload",statusParam);
 
         }else if(action.equals("下载异常")){
-            HashMap<String, String> param7 = new HashMap<String, String>();
-            param7.put("appId",String.valueOf(appId));
-            param7.put("appName",appName);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
 
-            MobclickAgent.onEvent(context,"DownloadException",param7);
+            MobclickAgent.onEvent(context,"DownloadException",statusParam);
 
         }else if(action.equals("开始安装")){
-            HashMap<String, String> param8 = new HashMap<String, String>();
-            param8.put("appId",String.valueOf(appId));
-            param8.put("appName",appName);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
 
-            MobclickAgent.onEvent(context,"StartInstall",param8);
+            MobclickAgent.onEvent(context,"StartInstall",statusParam);
 
         }else if(action.equals("安装成功")){
-            HashMap<String, String> param9 = new HashMap<String, String>();
-            param9.put("appId",String.valueOf(appId));
-            param9.put("appName",appName);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
 
-            MobclickAgent.onEvent(context,"InstallDone",param9);
+            MobclickAgent.onEvent(context,"InstallDone",statusParam);
 
         }else if(action.equals("安装失败")){
-            HashMap<String, String> param10 = new HashMap<String, String>();
-            param10.put("appId",String.valueOf(appId));
-            param10.put("appName",appName);
-            MobclickAgent.onEvent(context,"InstallFail",param10);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"InstallFail",statusParam);
 
 
         }else if(action.equals("开始卸载")){
-            HashMap<String, String> param11 = new HashMap<String, String>();
-            param11.put("appId",String.valueOf(appId));
-            param11.put("appName",appName);
-            MobclickAgent.onEvent(context,"StartUnInstall",param11);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"StartUnInstall",statusParam);
 
         }else if(action.equals("卸载成功")){
-            HashMap<String, String> param12 = new HashMap<String, String>();
-            param12.put("appId",String.valueOf(appId));
-            param12.put("appName",appName);
-            MobclickAgent.onEvent(context,"UnInstallDone",param12);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"UnInstallDone",statusParam);
 
         }else if(action.equals("卸载失败")){
-            HashMap<String, String> param13 = new HashMap<String, String>();
-            param13.put("appId",String.valueOf(appId));
-            param13.put("appName",appName);
-            MobclickAgent.onEvent(context,"UnInstallFail",param13);
+            HashMap<String, String> statusParam = new HashMap<String, String>();
+            statusParam.put("appId",String.valueOf(appId));
+            statusParam.put("appName",appName);
+            MobclickAgent.onEvent(context,"UnInstallFail",statusParam);
 
         }
 
