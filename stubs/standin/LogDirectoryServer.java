@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class LogDirectoryServer {
 			queries.add(query);
 			String address = servers.get(String.valueOf(query.get("svctype")));
 			byte[] body = (address == null ? "no server" : address).getBytes("UTF-8");
-			exchange.sendResponseHeaders(address == null ? 404 : 200, body.length);
+			exchange.sendResponseHeaders(address == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
